@@ -1,0 +1,6 @@
+package com.fenvetec.brainmatterfree;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+
+}

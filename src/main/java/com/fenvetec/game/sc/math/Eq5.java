@@ -1,0 +1,86 @@
+package com.fenvetec.game.sc.math;
+
+import com.fenvetec.game.sc.map.RandomMap;
+import com.fenvetec.math.RandomArithmetic;
+
+public abstract class Eq5 extends MathLevel {
+	/**
+	 * Settings for the LEVEL20_INFO entry. Every value matches Eq4 except the bomb rate, which is
+	 * 1.0 instead of 0.98.
+	 */
+	public Eq5(int width, int height) {
+		super(MathLevels.LEVEL20_INFO , width, height);
+		this.setShootIncorrect(false);
+		this.setAllowAdd(true);
+		this.setAllowSubtract(true);
+		this.setAllowDiv(true);
+		this.setAllowMult(true);
+		this.setBadBombRate(0.7f);
+		this.setBombMinStartingVel(-1.2f);
+		this.setBombMaxStartingVel(0.0f);
+		this.setBombRate(1.0f);
+		this.setBombGravity(0.1f);
+		this.setShowCorrectHintCount(2);
+		this.setShowIncorrectHintCount(3);
+		this.setTimeToWin(180000);
+		// Derived from the win time set above, so the order matters. 180000 - 12000 gives 168000.
+		this.setTimeToBomb(this.getTimeToWin()-12000);
+		this.setBuildingSaveRate(0.3f);
+		this.setReloadRate(0.9f);
+		this.setBombDirBias(3);
+		this.setMaxAddInt(120);
+		this.setMinAddInt(3);
+		this.setMaxSubInt(120);
+		this.setMinSubInt(3);
+		this.setMaxMultInt(80);
+		this.setMinMultInt(2);
+		this.setMaxDivInt(160);
+		this.setMinDivInt(1);
+		this.setAllowNegAdd(true);
+		this.setAllowNegSub(true);
+		this.setAllowNegMult(true);
+		this.setAllowNegDiv(true);
+	}
+
+	public void setupMap()
+	{
+		// Each call builds a new RandomMap sized to this level.
+		this.setup(new RandomMap(this.getWidth(), this.getHeight()));
+	}
+
+	/* (non-Javadoc)
+	 * @see com.fenvetec.game.sc.math.MathLevel#isWon()
+	 */
+	public boolean isWon() {
+		// Delegates unchanged to MathLevel.
+		return super.isWon();
+	}
+
+	/* (non-Javadoc)
+	 * @see com.fenvetec.game.sc.math.MathLevel#isLost()
+	 */
+	public boolean isLost() {
+		return super.isLost();
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.fenvetec.game.sc.math.MathLevel#getRandomProblem()
+	 */
+	public RandomArithmetic.Problem getRandomProblem() {
+		return super.getRandomProblem();
+	}
+
+	/* (non-Javadoc)
+	 * @see com.fenvetec.game.sc.math.MathLevel#getBadStatement(com.fenvetec.math.RandomArithmetic.Problem)
+	 */
+	public String getBadStatement(RandomArithmetic.Problem problem) {
+		return super.getBadStatement(problem);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.fenvetec.game.sc.math.MathLevel#getGoodStatement(com.fenvetec.math.RandomArithmetic.Problem)
+	 */
+	public String getGoodStatement(RandomArithmetic.Problem problem) {
+		return super.getGoodStatement(problem);
+	}
+}

@@ -1,0 +1,88 @@
+package com.fenvetec.game.sc.math;
+
+import com.fenvetec.game.sc.map.GunLeft1Map;
+import com.fenvetec.math.RandomArithmetic;
+
+/**
+ * Abstract. Addition and subtraction only; multiplication and division are disabled, yet their
+ * bounds are still set to 0 and 1 below.
+ */
+public abstract class Level4 extends MathLevel {
+
+    /**
+     * Create a Level4 object.
+     *
+     * @param iWidth map width
+     * @param iHeight map height
+     */
+    public Level4(int iWidth, int iHeight) {
+        super(MathLevels.LEVEL4_INFO, iWidth, iHeight);
+        setShootIncorrect(true);
+        setAllowAdd(true);
+        setAllowSubtract(true);
+        setAllowDiv(false);
+        setAllowMult(false);
+        setBadBombRate(0.7f);
+        setBombMinStartingVel(-1.5f);
+        setBombMaxStartingVel(0);
+        setBombRate(0.98f);
+        setBombGravity(0.1f);
+        setShowCorrectHintCount(2);
+        setShowIncorrectHintCount(3);
+        setTimeToWin(180000); // 3:00
+        // Reads the value from setTimeToWin, so the order matters: 180000 - 12000 = 168000 ms,
+        // about 2:48.
+        setTimeToBomb(getTimeToWin() - 12000); //~ 2:50
+        setBuildingSaveRate(0.3f);
+        setReloadRate(0.95f);
+        setBombDirBias(2);
+        setMaxAddInt(30);
+        setMinAddInt(3);
+        setMaxSubInt(25);
+        setMinSubInt(3);
+        setMaxMultInt(1);
+        setMinMultInt(0);
+        setMaxDivInt(1);
+        setMinDivInt(0);
+        setAllowNegAdd(false);
+        setAllowNegSub(false);
+        setAllowNegMult(false);
+        setAllowNegDiv(false);
+    }
+
+    @Override
+    public void setupMap() {
+         // Fixed to GunLeft1Map, the same map Level1 uses.
+         setup(new GunLeft1Map(getWidth(), getHeight()));
+    }
+
+    /**
+     * Delegates to MathLevel unchanged, as do the overrides below.
+     */
+    @Override
+    public boolean isWon() {
+        return super.isWon();
+    }
+
+    @Override
+    public boolean isLost() {
+        return super.isLost();
+    }
+
+    @Override
+    public RandomArithmetic.Problem getRandomProblem() {
+        return super.getRandomProblem();
+    }
+
+    @Override
+    public String getBadStatement(RandomArithmetic.Problem problem) {
+        return super.getBadStatement(problem);
+    }
+
+    @Override
+    public String getGoodStatement(RandomArithmetic.Problem problem) {
+        return super.getGoodStatement(problem);
+    }
+
+
+}

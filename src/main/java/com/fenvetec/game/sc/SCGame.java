@@ -60,6 +60,8 @@ public abstract class SCGame extends GameEngineFastImpl
 	protected int				showIncorrectHintCount;
 
 	protected long				timeToBomb;
+	// The drop speed that the falling games are made with.
+	protected long				targetDropTime;
 	protected float				bombRate;
 	protected float				bombGravity;
 	protected float				bombMinStartingVel;

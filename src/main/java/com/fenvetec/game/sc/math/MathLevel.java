@@ -177,6 +177,7 @@ public abstract class MathLevel extends Level {
                         bombMaxStartingVel - bombMinStartingVel)
                         + bombMinStartingVel;
             }
+            bomb.setVelY(vel);
             bomb.setAccY(bombGravity);
             add(bomb);
         }

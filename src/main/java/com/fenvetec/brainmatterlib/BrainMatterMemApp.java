@@ -813,15 +813,15 @@ public class BrainMatterMemApp extends Application
         // A mini-game id of -1 makes every step of that chain random. Each chain starts from level
         // 4 at a threshold of 0.7.
         addLevels(0, 5, getString(R.string.mimic), getString(R.string.mimicInstructions), 5, 4);
-        addLevels(2, 5, getString(R.string.flashCards), getString(R.string.flashCardsInstructions), 16, 4);
-        addLevels(1, 5, getString(R.string.memoryFlash), getString(R.string.flashInstructions), 27, 4);
-        addLevels(-1, 5, getString(R.string.mixedBag), getString(R.string.mixedBagInstructions), 38, 4);
+        addLevels(2, 5, getString(R.string.flashCards), getString(R.string.flashCardsInstructions), 25, 4);
+        addLevels(1, 5, getString(R.string.memoryFlash), getString(R.string.flashInstructions), 45, 4);
+        addLevels(-1, 5, getString(R.string.mixedBag), getString(R.string.mixedBagInstructions), 65, 4);
     }
 
     public int getMimicStartLevelId(){return 5;}
-    public int getFlashCardsStartingLevelId(){return 16;}
-    public int getMixedBagStartingLevelId(){return 38;}
-    public int getMemoryFlashStartingLevelId(){return 27;}
+    public int getFlashCardsStartingLevelId(){return 25;}
+    public int getMixedBagStartingLevelId(){return 65;}
+    public int getMemoryFlashStartingLevelId(){return 45;}
     public int getLevelCount(){return 11;}
 
     /**

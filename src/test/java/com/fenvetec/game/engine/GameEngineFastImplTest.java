@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** The engine's cycle thread: moving, terminating, game over, pause and resume. */
+/** The engine's cycle thread: moving, terminating, game over, pause and resume (TestGame's scene: TestGameTest). */
 public class GameEngineFastImplTest {
 
     private static GameItem ball(String name, float x, float y, int health) {
@@ -36,26 +36,20 @@ public class GameEngineFastImplTest {
         faller.setVelY(10);
         final GameEngineFastImpl engine = new GameEngineFastImpl(1000, 200, 2) {
             {
-                addGameListener(new GameCycleListener() {
-                    public void cycleComplete(List<GameEvent> events, long time) {
-                        for (GameEvent e : events) {
-                            if (e instanceof GameEventTerminated) {
-                                ended.add(((GameEventTerminated) e).getItem());
-                            }
+                addGameListener((List<GameEvent> events, long time) -> {
+                    for (GameEvent e : events) {
+                        if (e instanceof GameEventTerminated) {
+                            ended.add(((GameEventTerminated) e).getItem());
                         }
-                        if (ended.size() == 3) {
-                            gameOver();
-                        }
+                    }
+                    if (ended.size() == 3) {
+                        gameOver();
                     }
                 });
             }
         };
         final AtomicInteger gameOvers = new AtomicInteger();
-        engine.setGameOverListener(new GameOverListener() {
-            public void gameOver() {
-                gameOvers.incrementAndGet();
-            }
-        });
+        engine.setGameOverListener(gameOvers::incrementAndGet);
         engine.add(mover);
         engine.add(noHealth);
         engine.add(shortLived);
@@ -101,20 +95,6 @@ public class GameEngineFastImplTest {
             assertTrue(engine.getTimeSinceStarted() - played < 150);
         } finally {
             engine.stop();
-        }
-    }
-
-    @Test
-    public void testGameSceneKeepsItsBallsInsideTheWalls() throws Exception {
-        TestGame game = new TestGame(1);
-        game.start();
-        try {
-            assertTrue(waitFor(5000, () -> game.getTime() > 300));
-        } finally {
-            game.stop();
-        }
-        for (GameItem i : game.getActiveItems()) {
-            assertTrue(i.toString(), i.getX() >= 0 && i.right() <= 500 && i.getY() >= 0 && i.bottom() <= 500);
         }
     }
 }

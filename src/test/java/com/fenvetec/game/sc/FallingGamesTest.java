@@ -4,14 +4,13 @@ import static com.fenvetec.game.sc.EngineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.fenvetec.game.engine.GameItem;
 import com.fenvetec.util.WordUtil;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -19,13 +18,7 @@ import org.junit.Test;
 public class FallingGamesTest {
 
     private static List<Bomb> bombs(SCGame game) {
-        List<Bomb> list = new ArrayList<Bomb>();
-        for (GameItem i : game.getActiveItems()) {
-            if (i instanceof Bomb) {
-                list.add((Bomb) i);
-            }
-        }
-        return list;
+        return game.getActiveItems().stream().filter(i -> i instanceof Bomb).map(i -> (Bomb) i).collect(Collectors.toList());
     }
 
     /** Runs the game with a bombing time until it has dropped a bomb, then drops 30 more. */

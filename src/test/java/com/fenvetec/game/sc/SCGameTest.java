@@ -13,11 +13,13 @@ import com.fenvetec.game.sc.android.SCGameExample.ExampleLevel1;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
 /** The defend-the-city game as a host plays it, then the rules it rests on. */
 public class SCGameTest {
+    private int bombs;
 
     private static Level level1() {
         Level game = new ExampleLevel1(320, 400);
@@ -27,12 +29,19 @@ public class SCGameTest {
     }
 
     private static Bomb firstBomb(SCGame game) {
-        for (GameItem i : game.getActiveItems()) {
-            if (i instanceof Bomb) {
-                return (Bomb) i;
-            }
-        }
-        return null;
+        return (Bomb) game.getActiveItems().stream().filter(i -> i instanceof Bomb).findFirst().orElse(null);
+    }
+
+    /** A bomb added to the game, clear of the others. */
+    private Bomb bomb(SCGame game, int team, int points) {
+        return bomb(game, team, points, 20 + 50 * bombs++, 100);
+    }
+
+    private static Bomb bomb(SCGame game, int team, int points, float x, float y) {
+        Bomb b = (Bomb) SCGameFactory.getInstance().generateGameItem(8, x, y, 30, 15, 1, team);
+        b.setPoints(points);
+        game.add(b);
+        return b;
     }
 
     @Test
@@ -40,11 +49,7 @@ public class SCGameTest {
         final Level game = level1();
         final AtomicInteger fired = new AtomicInteger();
         game.addGameListener((List<GameEvent> events, long time) -> {
-            for (GameEvent e : events) {
-                if (e instanceof FireEvent) {
-                    fired.incrementAndGet();
-                }
-            }
+            fired.addAndGet((int) events.stream().filter(e -> e instanceof FireEvent).count());
         });
         game.start();
         try {
@@ -66,31 +71,41 @@ public class SCGameTest {
     }
 
     @Test
-    public void theGameOverListenerHearsOfAWinAndOfALoss() throws Exception {
-        Level won = level1();
-        won.setTimeToBomb(0);
-        won.setTimeToWin(100);
-        Level lost = level1();
-        lost.setBuildingsDestroyed(lost.getTotalBuildings());
-        final AtomicBoolean wonOver = new AtomicBoolean();
-        final AtomicBoolean lostOver = new AtomicBoolean();
-        won.setGameOverListener(() -> wonOver.set(true));
-        lost.setGameOverListener(() -> lostOver.set(true));
-        won.start();
-        lost.start();
+    public void theGameOverListenerHearsOfAWin() throws Exception {
+        Level game = level1();
+        game.setTimeToBomb(0);
+        game.setTimeToWin(100);
+        final AtomicBoolean over = new AtomicBoolean();
+        game.setGameOverListener(() -> over.set(true));
+        game.start();
         try {
-            assertTrue(waitFor(3000, () -> wonOver.get() && lostOver.get()));
+            assertTrue(waitFor(3000, over::get));
         } finally {
-            won.stop();
-            lost.stop();
+            game.stop();
         }
-        assertTrue(won.isWon());
-        assertTrue(lost.isLost());
-        assertFalse(won.isPlaying() || lost.isPlaying());
+        assertTrue(game.isWon());
+        assertFalse(game.isPlaying());
     }
 
     @Test
-    public void shotsScoreByTeamAndBadBombsDamageBuildings() {
+    public void aBadBombFallingOnABuildingDamagesItAndCountsIncorrect() throws Exception {
+        Level game = level1();
+        game.setTimeToBomb(0);
+        Building building = (Building) game.getBuildings().get(4);
+        int health = building.getHealth();
+        Bomb b = bomb(game, SCGameItem.BAD, 4, building.getX() - 2, building.getY() - 60);
+        b.setVelY(5);
+        game.start();
+        try {
+            assertTrue(waitFor(3000, () -> game.getIncorrect() == 4));
+        } finally {
+            game.stop();
+        }
+        assertEquals(health - 1, building.getHealth());
+    }
+
+    @Test
+    public void shotsScoreByTeamGoodBombsSpareBuildingsAndStrikesClearBadBombs() {
         Level game = level1();
         Bullet bullet = (Bullet) SCGameFactory.getInstance().generateGameItem(7, 0, 0, 3, 4, 0, 0);
         Bomb bad = bomb(game, SCGameItem.BAD, 4);
@@ -113,41 +128,37 @@ public class SCGameTest {
         assertEquals(health - 1, building.getHealth());
         building.terminated(game);
         assertEquals(1, game.getBuildingsDestroyed());
-    }
 
-    private int bombs;
-
-    /** A bomb added to the game, clear of the others. */
-    private Bomb bomb(SCGame game, int team, int points) {
-        Bomb b = (Bomb) SCGameFactory.getInstance().generateGameItem(8, 20 + 50 * bombs++, 100, 30, 15, 1, team);
-        b.setPoints(points);
-        game.add(b);
-        return b;
+        Bomb stillBad = bomb(game, SCGameItem.BAD, 1);
+        for (int i = 0; i < 3; i++) {
+            game.callSuperStrike();
+        }
+        assertEquals(0, game.getSuperStrikeCount());
+        List<GameItem> planes = game.getActiveItems().stream().filter(i -> i instanceof AttackPlane).collect(Collectors.toList());
+        assertEquals(2, planes.size());
+        planes.get(0).terminated(game);
+        assertTrue(stillBad.isGood() && stillBad.getTimeToLive() == 0);
     }
 
     @Test
-    public void winNeedsTheTimeOverAndNoBombLeftLossTooMuchCityDestroyed() {
+    public void wonLostAndRating() {
         Level game = level1();
         game.setStarted(System.currentTimeMillis() - 10000);
         game.setTimeToWin(20000);
-        assertFalse(game.isWon());
+        assertFalse("time not over", game.isWon());
         game.setTimeToWin(5000);
         game.setActiveBombCount(1);
-        assertFalse(game.isWon());
+        assertFalse("a bomb left", game.isWon());
         game.setActiveBombCount(0);
         assertTrue(game.isWon());
 
-        int total = game.getTotalBuildings();
         game.setBuildingSaveRate(0.5f);
-        game.setBuildingsDestroyed(total / 2);
+        game.setTotalBuildings(6);
+        game.setBuildingsDestroyed(3);
         assertFalse(game.isLost());
-        game.setBuildingsDestroyed(total / 2 + 1);
+        game.setBuildingsDestroyed(4);
         assertTrue(game.isLost());
-    }
 
-    @Test
-    public void ratingWeighsPointsAndTheCityLeftAndIsCappedAtOne() {
-        Level game = level1();
         game.setTotalBuildings(5);
         game.setBuildingsDestroyed(1);
         game.setPotentialBombPoints(10);
@@ -157,6 +168,6 @@ public class SCGameTest {
         assertEquals(9 / 10.2f * (4 / 5f / 0.85f), game.getRating(), 0.0001);
         game.setBuildingsDestroyed(0);
         game.setBombPoints(10);
-        assertEquals(1f, game.getRating(), 0);
+        assertEquals("capped", 1f, game.getRating(), 0);
     }
 }

@@ -191,11 +191,12 @@ public class SCGameExample {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        System.out.println("Level 1 played for 5 s with " + taps + " taps on the surface");
+        System.out.println("Level 1: " + game.getInstructions());
+        System.out.println("Played for 5 s with " + taps + " taps on the surface");
         System.out.println("  bombs dropped:       " + dropped.size());
         System.out.println("  bombs shot:          " + shot.size());
-        System.out.println("  correct:             " + game.getCorrect());
-        System.out.println("  incorrect:           " + game.getIncorrect());
+        System.out.println("  correct (points):    " + game.getCorrect());
+        System.out.println("  incorrect (points):  " + game.getIncorrect());
         System.out.println("  buildings destroyed: " + game.getBuildingsDestroyed() + " of " + game.getTotalBuildings());
         System.out.println("  rating:              " + String.format("%.2f", game.getRating()));
         System.out.println("  game over:           " + over.get());

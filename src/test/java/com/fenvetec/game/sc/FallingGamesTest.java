@@ -51,25 +51,17 @@ public class FallingGamesTest {
     }
 
     @Test
-    public void mathBombsToShootAreTheStatementsTheVariantNames() throws Exception {
-        FallingMathGame game = new FallingMathGame(320, 400, 3000, true, true, true, true);
-        boolean shootCorrect = game.getGameInstructions().startsWith("Only shoot correct");
-        for (Bomb b : drop(game)) {
+    public void eachGameDropsBombsAndPutsWhatItsRuleSaysToShootOnTeamOne() throws Exception {
+        FallingMathGame math = new FallingMathGame(320, 400, 3000, true, true, true, true);
+        boolean shootCorrect = math.getGameInstructions().startsWith("Only shoot correct");
+        for (Bomb b : drop(math)) {
             assertEquals(b.getBombString(), b.isBad() == shootCorrect, isTrue(b.getBombString()));
         }
-    }
-
-    @Test
-    public void spellingBombsToShootAreMisspelled() throws Exception {
         for (Bomb b : drop(new FallingSpellingGame(320, 400, 3000))) {
             assertEquals(b.getBombString(), b.isBad(), !WordUtil.isWord(b.getBombString()));
         }
-    }
-
-    @Test
-    public void foodBombsToShootAreTheFoodsTheInstructionsName() throws Exception {
-        FallingFoodGame game = new FallingFoodGame(320, 400, 3000);
-        String rule = game.getGameInstructions().split("\n")[0];
+        FallingFoodGame food = new FallingFoodGame(320, 400, 3000);
+        String rule = food.getGameInstructions().split("\n")[0];
         Set<String> toShoot = new HashSet<String>();
         if (rule.contains("fruits")) {
             toShoot.addAll(Arrays.asList(WordUtil.FRUIT));
@@ -83,7 +75,7 @@ public class FallingGamesTest {
         if (toShoot.isEmpty()) {
             toShoot.add(rule.substring("Only shoot ".length(), rule.length() - 1));
         }
-        for (Bomb b : drop(game)) {
+        for (Bomb b : drop(food)) {
             assertEquals(rule + ": " + b.getBombString(), b.isBad(), toShoot.contains(b.getBombString()));
         }
     }

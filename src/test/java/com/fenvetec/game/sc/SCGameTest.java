@@ -71,10 +71,14 @@ public class SCGameTest {
     }
 
     @Test
-    public void theGameOverListenerHearsOfAWin() throws Exception {
+    public void aBadBombHitsABuildingThenTheGameIsWonAndTheGameOverListenerHearsOfIt() throws Exception {
         Level game = level1();
         game.setTimeToBomb(0);
         game.setTimeToWin(100);
+        Building building = (Building) game.getBuildings().get(4);
+        int health = building.getHealth();
+        Bomb b = bomb(game, SCGameItem.BAD, 4, building.getX() - 2, building.getY() - 60);
+        b.setVelY(5);
         final AtomicBoolean over = new AtomicBoolean();
         game.setGameOverListener(() -> over.set(true));
         game.start();
@@ -83,25 +87,10 @@ public class SCGameTest {
         } finally {
             game.stop();
         }
+        assertEquals(4, game.getIncorrect());
+        assertEquals(health - 1, building.getHealth());
         assertTrue(game.isWon());
         assertFalse(game.isPlaying());
-    }
-
-    @Test
-    public void aBadBombFallingOnABuildingDamagesItAndCountsIncorrect() throws Exception {
-        Level game = level1();
-        game.setTimeToBomb(0);
-        Building building = (Building) game.getBuildings().get(4);
-        int health = building.getHealth();
-        Bomb b = bomb(game, SCGameItem.BAD, 4, building.getX() - 2, building.getY() - 60);
-        b.setVelY(5);
-        game.start();
-        try {
-            assertTrue(waitFor(3000, () -> game.getIncorrect() == 4));
-        } finally {
-            game.stop();
-        }
-        assertEquals(health - 1, building.getHealth());
     }
 
     @Test

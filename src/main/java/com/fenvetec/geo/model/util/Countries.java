@@ -521,7 +521,7 @@ public class Countries {
 				new Language[] {s.getLanguageByName("Arabic")}, GeoLocations.W_ASIA);
 		results.add(SYRIA);
 
-		Country YEM = new Country(3012, "Yemen", s.getCurrencyByShortName("YER"), "Sana‘a",
+		Country YEM = new Country(3013, "Yemen", s.getCurrencyByShortName("YER"), "Sana‘a",
 				new Language[] {s.getLanguageByName("Arabic")}, GeoLocations.SW_ASIA);
 		results.add(YEM);
 		

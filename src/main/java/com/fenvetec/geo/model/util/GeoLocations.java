@@ -13,8 +13,8 @@ public class GeoLocations {
 
     /**
      * Ids are grouped in blocks by area: Europe 2–9, Africa 20–28, Pacific 50–55, Caribbean
-     * 100–105, Asia 200–206, America 400–402, Atlantic 500–501, Persian Gulf 600–601, plus 700. Id
-     * 1 is unused. A new location should take a free id inside its area's block.
+     * 100–105, Asia 200–206, America 400–402, Atlantic 500–501, Persian Gulf 600–601, plus 700
+     * and Australia 800. Id 1 is unused. A new location should take a free id inside its area's block.
      */
     public static GeoLocation N_EUR = new GeoLocation(2, GeoAreas.EUR, GeoLocation.NORTHERN);
     public static GeoLocation S_EUR = new GeoLocation(3, GeoAreas.EUR, GeoLocation.SOUTHERN);
@@ -112,7 +112,7 @@ public class GeoLocations {
         result.add(N_AMERICA);
         result.add(S_AMERICA);
         result.add(C_AMERICA);
-        result.add(new GeoLocation(105, GeoAreas.AUS, GeoLocation.NORTHWEST_OF));
+        result.add(new GeoLocation(800, GeoAreas.AUS, GeoLocation.NORTHWEST_OF));
         result.add(N_ATL);
         result.add(S_ATL);
         result.add(W_PERG);

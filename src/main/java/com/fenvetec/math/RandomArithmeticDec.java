@@ -55,9 +55,12 @@ public class RandomArithmeticDec
 		{
 			y += MathUtil.round(rnd.nextFloat(), decPlace);
 		}
+		// The float sums above carry noise (-1 + 0.7 is -0.29999998); drop it, half up.
+		x = (float) MathUtil.round((double) x, decPlace);
+		y = (float) MathUtil.round((double) y, decPlace);
 
-		// Only z is rounded to decPlace. x and y keep whatever the float addition produced.
-		float z = MathUtil.round(x + y, decPlace);
+		// z is rounded to decPlace half up as well: the float sum can fall just below the true one.
+		float z = (float) MathUtil.round((double) (x + y), decPlace);
 		float[] q = new float[choices];
 		for(int i = 0; i < q.length; i++)
 		{
@@ -67,13 +70,13 @@ public class RandomArithmeticDec
 			while(qq == z || contains(qq, q))
 			{
 				// The candidate lies within ±(2*choices-1) of x+y, plus an optional rounded
-				// fraction. The sum itself is not rounded, so it can differ from z in the last
-				// float bits.
+				// fraction. It is rounded as z is, so it never differs from z by float noise alone.
 				qq = x - rnd.nextInt(choices * 2) + (rnd.nextInt(choices * 2) + y);
 				if(allowDec)
 				{
 					qq += MathUtil.round(rnd.nextFloat(), decPlace);
 				}
+				qq = (float) MathUtil.round((double) qq, decPlace);
 			}
 			q[i] = qq;
 		}
@@ -156,9 +159,12 @@ public class RandomArithmeticDec
 		{
 			y += MathUtil.round(rnd.nextFloat(), decPlace);
 		}
+		// The float sums above carry noise (-1 + 0.7 is -0.29999998); drop it, half up.
+		x = (float) MathUtil.round((double) x, decPlace);
+		y = (float) MathUtil.round((double) y, decPlace);
 
 		// The answer is x/100 * y. For example, x 20 and y 50 give 10.
-		float z = MathUtil.round((x / 100F) * y, decPlace);
+		float z = (float) MathUtil.round((double) ((x / 100F) * y), decPlace);
 		float[] q = new float[choices];
 		for(int i = 0; i < q.length; i++)
 		{
@@ -412,6 +418,7 @@ public class RandomArithmeticDec
 						}
 					}
 				}
+				qq = (float) MathUtil.round((double) qq, decPlace);
 			}
 			q[i] = qq;
 		}

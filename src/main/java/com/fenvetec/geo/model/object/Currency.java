@@ -37,4 +37,9 @@ public class Currency {
   public int hashCode() {
     return id;
   }
+
+  @Override
+  public String toString() {
+    return "Currency{" + "id=" + id + ", shortName='" + shortName + '\'' + ", name='" + name + '\'' + '}';
+  }
 }

@@ -30,4 +30,9 @@ public class Language {
   public int hashCode() {
     return id;
   }
+
+  @Override
+  public String toString() {
+    return "Language{" + "id=" + id + ", name='" + name + '\'' + '}';
+  }
 }

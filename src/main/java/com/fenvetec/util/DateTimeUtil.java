@@ -187,7 +187,7 @@ public class DateTimeUtil {
         } else if (day == 6) {
             s = "Friday";
         } else if (day == 7) {
-            s = "Saterday";
+            s = "Saturday";
         } else {
             throw new IllegalArgumentException("Unknown day of week");
         }

@@ -83,7 +83,15 @@ public class BrainMatterMemApp extends Application
 
     public void add(Todo todo)
     {
-        todoList.add(todo);
+        synchronized (setupLock)
+        {
+            todoList.add(todo);
+            // Setup drains the list only once; work queued after it is done at once.
+            if (setupComplete)
+            {
+                doTodo();
+            }
+        }
     }
 
     public Version getVersion()

@@ -253,9 +253,8 @@ public class DateTimeUtil {
 
     public static Date getFirstWorkDateOccurrenceAfter(Date now, int alarmHr, int alarmMin, int sec) {
         Date next = getDate(now, alarmHr, alarmMin, sec);
-        // Weekends are skipped only in the fallback. If today's time is still ahead, today is
-        // returned even on Saturday or Sunday.
-        if (next.getTime() <= now.getTime()) {  //Time already passed today, use the next work day (M-F)
+        // Today is used only when it is a work day and its time is still ahead.
+        if (next.getTime() <= now.getTime() || !isWorkDay(next)) {  //Time already passed today, use the next work day (M-F)
             next = getDate(getFirstWorkingDateAfter(now), alarmHr, alarmMin, sec);
         }
         return next;

@@ -240,6 +240,9 @@ public class LevelOverActivity extends MainMenuActivity{
 			cNum.setTextSize(textSize);
 			cTxt.setText(getString(R.string.creditWon));
 			cNum.setText(new DecimalFormat("###,##0    ").format(cred));
+			cRow.addView(cTxt, rpl);
+			cRow.addView(cNum, rpr);
+			table.addView(cRow, rowP);
 			// Credits are only changed in memory here. They reach storage through saveSettings
 			// below.
 			if (cred>0)

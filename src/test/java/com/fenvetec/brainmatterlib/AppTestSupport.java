@@ -137,15 +137,19 @@ public final class AppTestSupport {
      */
     public static <T extends Activity> void rightThenWrong(int miniGameId, BrainMatterMemApp.Difficulty d, BiConsumer<T, Boolean> answer) {
         awaitSetup();
-        T first = open(startGame(d, miniGameId, miniGameId));
-        answer.accept(first, true);
-        Intent next = awaitNext(first);
-        assertEquals(first.getClass().getName(), next.getComponent().getClassName());
-        assertEquals("right answer scored", 100, app().getCurrentGame().getCorrectPoints());
-        T second = open(next);
-        answer.accept(second, false);
-        assertEquals(LevelOverActivity.class.getName(), awaitNext(second).getComponent().getClassName());
-        assertEquals("wrong answer not scored", 100, app().getCurrentGame().getCorrectPoints());
-        assertEquals(200, app().getCurrentGame().getPotentialPoints());
+        try {
+            T first = open(startGame(d, miniGameId, miniGameId));
+            answer.accept(first, true);
+            Intent next = awaitNext(first);
+            assertEquals(first.getClass().getName(), next.getComponent().getClassName());
+            assertEquals("right answer scored", 100, app().getCurrentGame().getCorrectPoints());
+            T second = open(next);
+            answer.accept(second, false);
+            assertEquals(LevelOverActivity.class.getName(), awaitNext(second).getComponent().getClassName());
+            assertEquals("wrong answer not scored", 100, app().getCurrentGame().getCorrectPoints());
+            assertEquals(200, app().getCurrentGame().getPotentialPoints());
+        } finally {
+            closeAll();
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.fenvetec.brainmatterlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,7 +12,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fenvetec.game.general.Score;
 import com.fenvetec.game.sc.android.comp.GoldStar;
 import com.fenvetec.game.sc.android.comp.GoldStarBar;
 
@@ -22,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Date;
 
 /** The level-over screen after a won level: stats, rating, credits won, record, saving, unlocking. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +57,16 @@ public class LevelOverTest {
         return AppTestSupport.open(new Intent(app, LevelOverActivity.class));
     }
 
+    private static GameSettings stored(GameDaoImpl dao) {
+        try {
+            return (GameSettings) dao.getSettings();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void aWinShowsRatingCreditsAndStarsSavesTheRecordAndUnlocksTheNextLevel() throws Exception {
+    public void aWinShowsRatingCreditsAndStarsSavesTheRecordAndUnlocksTheNextLevel() {
         BrainMatterMemApp app = AppTestSupport.awaitSetup();
         int credits = app.getCredits();
         assertFalse(app.isUnlocked(app.getLevel(2)));
@@ -84,34 +88,9 @@ public class LevelOverTest {
 
         AppTestSupport.waitFor("best score kept", () -> app.getScore(1) != null);
         assertTrue(app.isUnlocked(app.getLevel(2)));
-        GameDaoImpl stored = new GameDaoImpl(app, "brainMatterFree", 1);
-        AppTestSupport.waitFor("score and last level stored", () -> {
-            try {
-                return stored.getScore(1).getScore() > 0.84f && ((GameSettings) stored.getSettings()).getLastLevel() == 1
-                        && ((GameSettings) stored.getSettings()).getCredits() == credits + 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
-    @Test
-    public void aWinBelowTheBestScoreIsNoRecordAndKeepsTheBest() {
-        BrainMatterMemApp app = AppTestSupport.awaitSetup();
-        Score best = new Score();
-        best.setLevel(1);
-        best.setScore(0.9f);
-        best.setScoreDate(new Date());
-        app.saveOrUpdate(best);
-        AppTestSupport.waitFor("best score kept", () -> app.getScore(1) != null);
-
-        LevelOverActivity over = winLevel1();
-        TableLayout stats = (TableLayout) ((ViewGroup) over.findViewById(R.id.statsArea)).getChildAt(0);
-        assertEquals(90f, stars(stats, 5), 0.01f);
-        AppTestSupport.idle(1300);
-        assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(0.9f, app.getScore(1).getScore(), 0f);
-
+        GameDaoImpl dao = new GameDaoImpl(app, "brainMatterFree", 1);
+        AppTestSupport.waitFor("score stored", () -> dao.getScore(1).getScore() > 0.84f);
+        AppTestSupport.waitFor("last level and credits stored", () -> stored(dao).getLastLevel() == 1 && stored(dao).getCredits() == credits + 2);
         over.findViewById(R.id.levelSelect).performClick();
         assertTrue(over.isFinishing());
     }

@@ -13,6 +13,10 @@ import com.fenvetec.geo.model.service.GeoService;
 import com.fenvetec.geo.model.service.impl.GeoServiceDefaultImpl;
 import com.fenvetec.util.ServiceManager;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -70,6 +74,15 @@ public class GeoDataTest {
         assertFalse(GeoLocations.SE_CARIB.isSimilar(GeoLocations.N_CARIB));
         assertFalse(GeoLocations.SE_CARIB.isSimilar(GeoLocations.SE_ASIA));
         assertFalse(GeoLocations.C_ASIA.isSimilar(GeoLocations.N_ASIA));
+    }
+
+    @Test
+    public void randomCountriesAreDistinctAndNotRecentlyUsed() {
+        Set<Country> first = new HashSet<Country>(Arrays.asList(service.getRandomCountry(5)));
+        assertEquals(5, first.size());
+        for (Country c : service.getRandomCountry(5)) {
+            assertFalse(first.contains(c));
+        }
     }
 
     @Test

@@ -72,8 +72,8 @@ public class CustomLevelSettingsScreenTest {
         a.findViewById(R.id.backButton).performClick();
         assertTrue(a.isFinishing());
         ng.findViewById(R.id.custButton).performClick();
-        assertEquals(InstructionsActivity.class.getName(), MenuTestSupport.awaitStarted(ng).getComponent().getClassName());
-        assertEquals(MimicActivity.class.getName(), MenuTestSupport.awaitStarted(ng).getComponent().getClassName());
+        assertEquals(InstructionsActivity.class.getName(), AppTestSupport.awaitNext(ng).getComponent().getClassName());
+        assertEquals(MimicActivity.class.getName(), AppTestSupport.awaitNext(ng).getComponent().getClassName());
         BrainMatterMemApp.Level level = app.getCurrentGame().getLevel();
         assertEquals(2, level.getMiniGames().length);
         for (BrainMatterMemApp.Difficulty d : level.getDifficulties()) {

@@ -91,7 +91,7 @@ public class LevelsScreenTest {
         a.views.get(5).getLevelButton().performClick();
         assertTrue(MenuTestSupport.dialogText().contains("5,000"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(InstructionsActivity.class.getName(), MenuTestSupport.awaitStarted(a).getComponent().getClassName());
+        assertEquals(InstructionsActivity.class.getName(), AppTestSupport.awaitNext(a).getComponent().getClassName());
         assertEquals(5, app.getCurrentGame().getLevel().getId());
     }
 
@@ -103,7 +103,7 @@ public class LevelsScreenTest {
         assertEquals(View.GONE, a.findViewById(R.id.creditLabel).getVisibility());
         assertEquals(R.drawable.locko, shadowOf(a.views.get(14).getLockImage().getDrawable()).getCreatedFromResId());
         a.views.get(1).getLevelButton().performClick();
-        assertEquals(InstructionsActivity.class.getName(), MenuTestSupport.awaitStarted(a).getComponent().getClassName());
+        assertEquals(InstructionsActivity.class.getName(), AppTestSupport.awaitNext(a).getComponent().getClassName());
         assertEquals(1, AppTestSupport.app().getCurrentGame().getLevel().getId());
     }
 }

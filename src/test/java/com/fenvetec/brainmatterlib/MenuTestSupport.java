@@ -1,11 +1,6 @@
 package com.fenvetec.brainmatterlib;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,16 +32,6 @@ public final class MenuTestSupport {
                 AppTestSupport.idle(20);
             }
         }
-    }
-
-    /** Waits (at most 10 s) for the activity to start another one, and returns its intent. */
-    static Intent awaitStarted(Activity a) {
-        for (int i = 0; i < 200 && shadowOf(a).peekNextStartedActivity() == null; i++) {
-            AppTestSupport.idle(50);
-        }
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertNotNull("an activity is started", i);
-        return i;
     }
 
     /** All the text of the latest dialog shown, or "" when none is showing. */

@@ -32,13 +32,13 @@ public class NewGameScreenTest {
         Button b = a.findViewById(button);
         assertTrue(b.isEnabled());
         b.performClick();
-        return MenuTestSupport.awaitStarted(a);
+        return AppTestSupport.awaitNext(a);
     }
 
     /** A game starts with its first mini game, and the instructions on top of it. */
     private static String play(NewGameActivity a, int button) {
         assertEquals(InstructionsActivity.class.getName(), click(a, button).getComponent().getClassName());
-        return MenuTestSupport.awaitStarted(a).getComponent().getClassName();
+        return AppTestSupport.awaitNext(a).getComponent().getClassName();
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 public class MMAdView extends TextView {
 
-    private String apid;
-    private MMRequest request;
     private int adRequests;
 
     public MMAdView(Context context) {
@@ -24,11 +22,9 @@ public class MMAdView extends TextView {
     }
 
     public void setApid(String apid) {
-        this.apid = apid;
     }
 
     public void setMMRequest(MMRequest request) {
-        this.request = request;
     }
 
     public void getAd() {

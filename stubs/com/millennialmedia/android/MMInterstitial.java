@@ -9,7 +9,6 @@ import android.content.Context;
 public class MMInterstitial {
 
     private MMRequest request;
-    private String apid;
 
     public MMInterstitial(Context context) {
     }
@@ -23,7 +22,6 @@ public class MMInterstitial {
     }
 
     public void setApid(String apid) {
-        this.apid = apid;
     }
 
     public void fetch() {

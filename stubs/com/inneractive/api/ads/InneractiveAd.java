@@ -16,15 +16,8 @@ public class InneractiveAd extends TextView {
         Banner, Interstitial
     }
 
-    private final String appId;
-    private final IaAdType adType;
-    private final int refreshSeconds;
-
     public InneractiveAd(Context context, String appId, IaAdType adType, int refreshSeconds) {
         super(context);
-        this.appId = appId;
-        this.adType = adType;
-        this.refreshSeconds = refreshSeconds;
         setText(adType == IaAdType.Banner ? "Ad" : "Interstitial ad");
         setGravity(Gravity.CENTER);
         setTextColor(Color.BLACK);

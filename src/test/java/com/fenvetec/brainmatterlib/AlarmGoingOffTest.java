@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.PowerManager;
@@ -17,12 +18,15 @@ import android.os.Vibrator;
 
 import com.fenvetec.brainmatterlib.GameSettings.AlertMode;
 import com.fenvetec.brainmatterlib.GameSettings.PlayMode;
+import com.fenvetec.brainmatterlib.GameSettings.SnoozeMode;
 import com.fenvetec.brainmatterlib.GameSettings.VibrationMode;
 
+import com.fenvetec.brainmatterlib.games.MathActivity;
 import com.fenvetec.game.general.Score;
 
 import java.lang.reflect.Field;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The alarm going off: AlarmReceiver, the alarm dialog on the main screen, the alarm-mode game. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,16 +134,24 @@ public class AlarmGoingOffTest {
         assertNull(app.getWakeLock());
     }
 
-    @Test
-    public void alertModeDecidesHowLongTheRingtonePlays() throws Exception {
-        BrainMatterMemApp app = AppTestSupport.awaitSetup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The shortest mode lasts a minute: its timeout is cut to 300 ms here so the test is quick.
+    /** Runs the test with the shortest alert mode (a minute) cut to 300 ms, so that it is quick. */
+    private static void withShortAlertMode(Runnable test) throws Exception {
         Field timeout = AlertMode.class.getDeclaredField("timeout");
         timeout.setAccessible(true);
         int minute = AlertMode.TIMEOUT_1_MIN.getTimeout();
         timeout.setInt(AlertMode.TIMEOUT_1_MIN, 300);
         try {
+            test.run();
+        } finally {
+            timeout.setInt(AlertMode.TIMEOUT_1_MIN, minute);
+        }
+    }
+
+    @Test
+    public void alertModeDecidesHowLongTheRingtonePlays() throws Exception {
+        BrainMatterMemApp app = AppTestSupport.awaitSetup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        withShortAlertMode(() -> {
             app.getSettings().setAlertMode(AlertMode.TIMEOUT_1_MIN);
             main.showAlarmMessage();
             AlertDialog shortAlert = AlarmTestSupport.awaitDialog();
@@ -152,8 +166,38 @@ public class AlarmGoingOffTest {
             assertTrue("the dialog stays", shortAlert.isShowing());
             assertEquals(State.STARTED, shadowOf(longRing).getState());
             assertNull("vibration is off", shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
-        } finally {
-            timeout.setInt(AlertMode.TIMEOUT_1_MIN, minute);
-        }
+        });
+    }
+
+    @Test
+    public void alarmGameTimeOutWithSnoozeOnTimeOutRingsUnderTheScreenUntilDismissOpensTheNextStep() throws Exception {
+        BrainMatterMemApp app = AppTestSupport.awaitSetup();
+        app.getSettings().setSnoozeMode(SnoozeMode.ON_GAME_TIMEOUT);
+        app.getSettings().setAlertMode(AlertMode.TIMEOUT_1_MIN);
+        Intent first = AppTestSupport.startGame(BrainMatterMemApp.Difficulty.EASY,
+                BrainAWakeApp.MINI_GAME_MATH, BrainAWakeApp.MINI_GAME_MATH);
+        app.getCurrentGame().setAlarmMode(true);
+        withShortAlertMode(() -> {
+            try {
+                MathActivity a = AppTestSupport.open(first);
+                AppTestSupport.waitFor("time limit shown", () -> AppTestSupport.timeLeft(a) > 0 && AppTestSupport.timeLeft(a) < 10000);
+                // the time limit runs out: its timer is one tick from the end
+                ReflectionHelpers.setField(ReflectionHelpers.getField(a, "secondaryTimer"), "time", 100L);
+                AlertDialog d = AlarmTestSupport.awaitDialog();
+                ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+                assertFalse("the timed-out screen stays under the dialog", a.isFinishing());
+                assertFalse(a.findViewById(R.id.passButton).isEnabled());
+                assertNull(shadowOf(a).peekNextStartedActivity());
+                MediaPlayer ring = AlarmTestSupport.lastPlayer();
+                AppTestSupport.waitFor("the alert limit stops the ring", () -> shadowOf(ring).getState() == State.END);
+                assertTrue(d.isShowing());
+
+                d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                assertEquals(MathActivity.class.getName(), AppTestSupport.awaitNext(a).getComponent().getClassName());
+                AppTestSupport.waitFor("the timed-out screen finishes", a::isFinishing);
+            } finally {
+                AppTestSupport.closeAll();
+            }
+        });
     }
 }

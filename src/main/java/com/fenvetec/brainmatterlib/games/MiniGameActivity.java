@@ -176,7 +176,7 @@ public class MiniGameActivity extends AppActivity implements View.OnClickListene
 	protected void expired() {
 
 		// runOnUiThread runs the block at once on the UI thread, or queues it from a timer thread.
-		// Either way the 500 ms finish below comes after showNextMiniGameActivity has been
+		// Either way the 500 ms finish at its end comes after showNextMiniGameActivity has been
 		// reached.
 		runOnUiThread(new Runnable() {
 			public void run() {
@@ -185,16 +185,17 @@ public class MiniGameActivity extends AppActivity implements View.OnClickListene
 
 				if (getApp().getCurrentGame().isAlarmMode()) {
 
-					// In alarm mode with ON_GAME_TIMEOUT snooze, the next mini game starts only
-					// from the alarm message callback. The delayed finish below is scheduled in
-					// every case.
+					// In alarm mode with ON_GAME_TIMEOUT snooze, the screen stays under the alarm
+					// message (its alert limit timer is this screen's); the message callback starts
+					// the next mini game and then finishes this screen, so no delayed finish is set.
 					if (getApp().getSettings().getSnoozeMode() == GameSettings.SnoozeMode.ON_GAME_TIMEOUT) {
 						showAlarmMessage(MiniGameActivity.this, getString(R.string.timesup) + ".", new Runnable() {
 							public void run() {
 								showNextMiniGameActivity(BrainMatterMemApp.Game.Result.PASSED);
+								finish();
 							}
 						});
-
+						return;
 					}else{
 						Toast.makeText(MiniGameActivity.this, getString(R.string.timesup) + ".", Toast.LENGTH_SHORT).show();	
 						showNextMiniGameActivity(BrainMatterMemApp.Game.Result.PASSED);
@@ -206,16 +207,16 @@ public class MiniGameActivity extends AppActivity implements View.OnClickListene
 					Toast.makeText(MiniGameActivity.this, getString(R.string.timesup) + ".", Toast.LENGTH_SHORT).show();
 					showNextMiniGameActivity(BrainMatterMemApp.Game.Result.PASSED);
 				}
+				// postDelayed on a view runs on the UI thread, so finish() follows the queued result
+				// handling by 500 ms.
+				passButton.postDelayed(new Runnable() {
+					public void run() {
+						finish();
+					}
+				}, 500);
 
 			}
 		});
-		// postDelayed on a view runs on the UI thread, so finish() follows the queued result
-		// handling by 500 ms.
-		passButton.postDelayed(new Runnable() {
-			public void run() {
-				finish();
-			}
-		}, 500);
 
 	}
 

@@ -159,7 +159,7 @@ public class Block extends SCGameItem {
             }
 
         } else {
-            SCGameFactory.getInstance().generateExplosion(getX(), getY(), getWidth(), getHeight(), 2, 0.1f, 0.1f, 2, 2);
+            items.addAll(SCGameFactory.getInstance().generateExplosion(getX(), getY(), getWidth(), getHeight(), 2, 0.1f, 0.1f, 2, 2));
         }
         return items;
     }

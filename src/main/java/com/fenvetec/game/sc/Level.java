@@ -22,7 +22,7 @@ public abstract class Level extends SCGame {
         setShowIncorrectHintCount(3);
         setBombGravity(0.1f);
         setBombMinStartingVel(-2);
-        setBombMinStartingVel(-1);
+        setBombMaxStartingVel(-1);
         badBombRate = 0.3f;
         autoAddAmmo = false;
     }

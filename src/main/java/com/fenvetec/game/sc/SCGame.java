@@ -1032,7 +1032,7 @@ public abstract class SCGame extends GameEngineFastImpl
 	private void generateStrikePlane(int style)
 	{
 		int w = 35;
-		int h = (int)((float)w * 0.0f);
+		int h = (int)((float)w * 0.32f);
 		boolean flyingUp = rnd.nextBoolean();
 		
 		// The plane starts just off the left edge and moves right at 12 per cycle. When climbing,

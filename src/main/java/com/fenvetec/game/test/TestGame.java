@@ -140,7 +140,7 @@ public class TestGame extends GameEngineFastImpl {
         ball7.setBounceElasticity(0.8f);
 
 
-        GameItem building1 = generateGameItem("", BUILDING, 100, 499-60.01f, 24, 120, 4, 300);
+        GameItem building1 = generateGameItem("", BUILDING, 100, 499-120.01f, 24, 120, 4, 300);
 
         // For these buildings y = 499 - h - 0.01, so the bottom is at 498.99, just above the
         // bottom wall at 499.

@@ -125,6 +125,7 @@ public class SCGameTest {
         assertEquals(0, game.getSuperStrikeCount());
         List<GameItem> planes = game.getActiveItems().stream().filter(i -> i instanceof AttackPlane).collect(Collectors.toList());
         assertEquals(2, planes.size());
+        assertEquals("the plane's height, in its picture's proportions", 11, planes.get(0).getHeight());
         planes.get(0).terminated(game);
         assertTrue(stillBad.isGood() && stillBad.getTimeToLive() == 0);
     }

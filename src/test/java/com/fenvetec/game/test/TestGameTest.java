@@ -1,5 +1,6 @@
 package com.fenvetec.game.test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvetec.game.engine.GameCycleListener;
@@ -40,5 +41,11 @@ public class TestGameTest {
         } finally {
             game.stop();
         }
+    }
+
+    @Test
+    public void allSixBuildingsStandOnTheBottomWall() {
+        TestGame game = new TestGame(1);
+        assertEquals(6, game.getActiveItems().stream().filter(i -> i instanceof TestGame.Building).count());
     }
 }

@@ -20,6 +20,7 @@ import com.fenvetec.game.engine.GameEventTerminated;
 import com.fenvetec.game.engine.GameItem;
 import com.fenvetec.game.general.Score;
 import com.fenvetec.game.general.Settings;
+import com.fenvetec.game.sc.AttackPlane;
 import com.fenvetec.game.sc.Bomb;
 import com.fenvetec.game.sc.FireEvent;
 import com.fenvetec.game.sc.Gun;
@@ -60,6 +61,7 @@ public class SCGameAndroidTest {
     static class RecordingCanvas extends Canvas {
         final List<String> texts = new ArrayList<String>();
         final List<Float> clipTops = new ArrayList<Float>();
+        final List<Float> bitmapAt = new ArrayList<Float>();
         int bitmaps;
         int sky;
 
@@ -79,6 +81,7 @@ public class SCGameAndroidTest {
 
         public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
             bitmaps++;
+            bitmapAt.addAll(Arrays.asList(left, top));
             super.drawBitmap(bitmap, left, top, paint);
         }
 
@@ -127,6 +130,18 @@ public class SCGameAndroidTest {
             surface.surfaceDestroyed(surface.getHolder());
         }
         assertTrue("the game pauses with its surface", game.isPaused());
+    }
+
+    @Test
+    public void attackPlaneIsDrawnAtItsScaledPlace() throws Exception {
+        app.generateNewGame(1);
+        Level game = (Level) app.getGameEngine();
+        SCGameSurface surface = Robolectric.buildActivity(ExampleActivity.class).setup().get().surface;
+        surface.setScale(2 * game.getWidth(), 2 * game.getHeight());
+        AttackPlane plane = (AttackPlane) SCGameFactory.getInstance().generateGameItem(12, 100, 60, 35, 11, 0, 0);
+        RecordingCanvas canvas = new RecordingCanvas(2 * game.getWidth(), 2 * game.getHeight());
+        surface.drawAttackPlane(plane, canvas);
+        assertEquals(Arrays.asList(200f, 120f), canvas.bitmapAt);
     }
 
     private static void tap(SCGameSurface surface, float x, float y) {

@@ -80,6 +80,9 @@ public class GoldStar extends TextView {
 		this.setHeight(size);
 		this.setWidth(size);
 		setLayoutParams(new LinearLayout.LayoutParams(size, size));
+		scaledImageFilledStar = null;
+		scaledImageOutlineStar = null;
+		setup = false;
 		invalidate();
 	}
 
@@ -97,7 +100,7 @@ public class GoldStar extends TextView {
 		
 		if (fillThread != null) {
 			try {
-				fillThread.stop();
+				fillThread.interrupt();
 			} catch (Exception e) {
 			}
 			
@@ -118,7 +121,7 @@ public class GoldStar extends TextView {
 		
 		if (fillThread != null) {
 			try {
-				fillThread.stop();
+				fillThread.interrupt();
 			} catch (Exception e) {
 			}
 			
@@ -150,7 +153,7 @@ public class GoldStar extends TextView {
 							Thread.sleep(period);
 
 						} catch (InterruptedException e) {
-
+							return;
 						}
 						if (listener != null) {
 							listener.filling(curPercent, targetPercent);

@@ -501,7 +501,7 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
 
     public void drawAttackPlane(AttackPlane ap, Canvas g)
     {
-        g.drawBitmap(attackPlaneBitmap, ap.getX(), ap.getY(), null);
+        g.drawBitmap(attackPlaneBitmap, scaleX * ap.getX(), scaleY * ap.getY(), null);
     }
 
     public void drawExplosion(Explosion exp, Canvas g)
@@ -584,7 +584,7 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
         int w = initialWidth;
         float dw = (finalWidth - initialWidth) / ((float) n);
 
-        float da = (alphaF - alphaI) / (float) n;
+        float da = (alphaF - alphaI) * 255f / (float) n;
 
         for (int i = 0; i < n; i++)
         {
@@ -908,7 +908,7 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
             ox = ox + (20 * scaleX);
         }
         // The box's left edge is never placed left of 5.
-        if (ox - tw - 20 <= 5)
+        if (ox <= 5)
             ox = 5;
 
         if (py > getHeight())
@@ -968,7 +968,7 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
 
     class RefreshThread extends Thread
     {
-        private boolean run = false;
+        private volatile boolean run = false;
 
         private SurfaceHolder surfaceHolder;
         private SCGameSurface panel;

@@ -5,12 +5,8 @@ public class GameEventImpact extends GameEvent {
     private GameItem item;
     private GameItem other;
 
-    /**
-     * The description is "Terminated Item", the same as GameEventTerminated, so only the class
-     * tells the two apart.
-     */
     public GameEventImpact(double time, GameItem item, GameItem other) {
-        super(time, "Terminated Item");
+        super(time, "Impacted Item");
         this.item = item;
         this.other = other;
     }

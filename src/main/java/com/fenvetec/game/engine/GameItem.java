@@ -480,9 +480,9 @@ public abstract class GameItem implements Serializable {
 				Vector v1 = new Vector(new float[] { i.getVelX(), i.getVelY() });
 
 				Vector nt = n.unitVector();
-				// Rotating n by 90 degrees, (x, y) to (-y, x), gives the tangent direction.
-				Vector u0 = new Vector(new float[] { -1 * n.getX()[1], n.getX()[0] });// rotate
-				Vector u1 = new Vector(new float[] { -1 * n.getX()[1], n.getX()[0] });
+				// Rotating nt by 90 degrees, (x, y) to (-y, x), gives the unit tangent.
+				Vector u0 = new Vector(new float[] { -1 * nt.getX()[1], nt.getX()[0] });// rotate
+				Vector u1 = new Vector(new float[] { -1 * nt.getX()[1], nt.getX()[0] });
 
 				float v0n = nt.dotProduct(v0);
 				float v1n = nt.dotProduct(v1);
@@ -760,7 +760,7 @@ public abstract class GameItem implements Serializable {
 	 * Solves the equation of motion for the time at which the positions
 	 * x0 and x1 meet, using the quadratic formula when the accelerations differ.
 	 * 
-	 * @return the impact time
+	 * @return the impact time, or infinity when they never meet
 	 */
 	private static float getImpactTime(float x00, float x11, float v00, float v11, float a00, float a11) {
 		// Subtracting x1 + v1*t + a1*t*t/2 from x0 + v0*t + a0*t*t/2 gives (a0-a1)/2*t*t +
@@ -776,8 +776,8 @@ public abstract class GameItem implements Serializable {
 		if (x0 - x1 == 0) {
 			// both objects are current overlapping
 			impactTime = 0.0f;
-		} else if (v1 - v0 == 0) {
-			// if the velocities are the same then they will never hit
+		} else if (v1 - v0 == 0 && a0 - a1 == 0) {
+			// if the velocities and the accelerations are the same then they will never hit
 			impactTime = Float.POSITIVE_INFINITY;
 		} else if (a0 - a1 == 0) {
 			// if the accelerations are the same, but the velocities are still different
@@ -802,7 +802,7 @@ public abstract class GameItem implements Serializable {
 					.sqrt((v0 - v1) * (v0 - v1) - 4 * (.5 * (a0 - a1) * (x0 - x1)))) / (a0 - a1);
 
 			// A negative discriminant makes Math.sqrt return NaN. Every comparison below is then
-			// false, and NaN falls through to the last branch and is returned.
+			// false, and NaN falls through to the last branch: the edges never meet.
 			if ((roots0 >= 0 && roots1 < 0)) {
 				// only one collision with positive time when roots1 is negative
 				impactTime = roots0;
@@ -819,7 +819,7 @@ public abstract class GameItem implements Serializable {
 				// the objects have already passed through each other
 				impactTime = Float.POSITIVE_INFINITY;
 			} else {
-				impactTime = roots0;
+				impactTime = Float.POSITIVE_INFINITY;
 			}
 		}
 		return impactTime;
@@ -875,7 +875,8 @@ public abstract class GameItem implements Serializable {
 
 		// Direction comes only from this item's own next position; i's motion enters only through
 		// getImpactTime. Moving away from i, or not moving while separated, gives infinity.
-		// Already overlapping on the axis gives an entry time of 0.
+		// Already overlapping on the axis gives an entry time of 0, and an exit time of infinity
+		// when not moving on it.
 		if (this.isMovingRight()) {
 			if (this.isLeftOf(i)) {
 				tx_min = GameItem.getImpactTime(this.right(), i.left(), this.getVelX(), i.getVelX(), this.getAccX(),
@@ -910,7 +911,7 @@ public abstract class GameItem implements Serializable {
 			tx_max = Float.POSITIVE_INFINITY;
 		} else {
 			tx_min = 0;
-			tx_max = 0;
+			tx_max = Float.POSITIVE_INFINITY;
 		}
 
 		if (this.isMovingUp()) {
@@ -940,7 +941,7 @@ public abstract class GameItem implements Serializable {
 			ty_max = Float.POSITIVE_INFINITY;
 		} else {
 			ty_min = 0;
-			ty_max = 0;
+			ty_max = Float.POSITIVE_INFINITY;
 		}
 
 		// Order is x entry, y entry, x exit, y exit, not the x pair then the y pair. isImpacted

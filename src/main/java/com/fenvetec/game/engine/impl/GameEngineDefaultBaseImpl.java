@@ -40,13 +40,16 @@ public abstract class GameEngineDefaultBaseImpl implements GameEngine {
     }
 
     public void addBackgroundItem(BKItem item) {
-        // The first item of a style creates that style's list.
-        List<BKItem> l = backgroundItems.get(item.getStyle());
-        if (l == null) {
-            l = new ArrayList<BKItem>();
-            backgroundItems.put(item.getStyle(), l);
+        // The first item of a style creates that style's list. Both run under the map's lock, as
+        // the readers below do.
+        synchronized (backgroundItems) {
+            List<BKItem> l = backgroundItems.get(item.getStyle());
+            if (l == null) {
+                l = new ArrayList<BKItem>();
+                backgroundItems.put(item.getStyle(), l);
+            }
+            l.add(item);
         }
-        l.add(item);
     }
 
     public List<BKItem> getBackgroundItems(int layer) {

@@ -58,7 +58,8 @@ public abstract class GameEngineDefaultImpl implements GameEngine, Serializable
 	private int width;
 	private int height;
 	private long cycleWaitPeriod;// pause between cycles, in milliseconds
-	private boolean playing;
+	private volatile boolean playing;
+	private transient volatile Thread loopThread;
 
 	private List<GameCycleListener> gameListeners;
 
@@ -224,14 +225,16 @@ public abstract class GameEngineDefaultImpl implements GameEngine, Serializable
 			// Overlaps are checked only once, before the loop thread starts.
 			if (checkForOverlappingGameItems())
 			{
+				playing = false;
 				throw new RuntimeException("Game model has overlapping items");
 			}
-			new Thread(new Runnable()
+			loopThread = new Thread(new Runnable()
 			{
 				@Override
 				public void run()
 				{
-					while (playing)
+					// A thread left over from before a stop() and start() ends here.
+					while (playing && loopThread == Thread.currentThread())
 					{
 						long t0 = System.currentTimeMillis();
 						cycle();
@@ -252,7 +255,8 @@ public abstract class GameEngineDefaultImpl implements GameEngine, Serializable
 
 					}
 				}
-			}).start();
+			});
+			loopThread.start();
 		}
 	}
 
@@ -441,8 +445,9 @@ public abstract class GameEngineDefaultImpl implements GameEngine, Serializable
 						moved = true;
 					}
 					// The old quadrants were taken before the move, so the item is removed from
-					// those and then re-added from its new bounds.
-					if (moved)
+					// those and then re-added from its new bounds, also when an impact only
+					// placed it against an edge.
+					if (moved || !impactedItems.isEmpty())
 					{
 						for (Quadrant q: qs)
 						{
@@ -476,6 +481,10 @@ public abstract class GameEngineDefaultImpl implements GameEngine, Serializable
 			{
 				GameEventTerminated t = (GameEventTerminated) e;
 				activeItems.remove(t.getItem());
+				for (Quadrant q: getQuadrants(t.getItem()))
+				{
+					quadrantListMap.get(q).remove(t.getItem());
+				}
 				t.getItem().terminated(this);
 			}
 			else if(e instanceof GameEventImpact)
@@ -675,7 +684,7 @@ public abstract class GameEngineDefaultImpl implements GameEngine, Serializable
 			Vector v2 = new Vector(new float[]{j.getVelX(), j.getVelY()});
 
 			Vector unitNormal = normal.unitVector();
-			Vector unitTangent = new Vector(new float[]{-normal.getX()[1], normal.getX()[0]});
+			Vector unitTangent = new Vector(new float[]{-unitNormal.getX()[1], unitNormal.getX()[0]});
 
 			float v1n = unitNormal.dotProduct(v1);
 			float v2n = unitNormal.dotProduct(v2);

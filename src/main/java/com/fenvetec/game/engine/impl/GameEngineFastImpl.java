@@ -40,7 +40,8 @@ public abstract class GameEngineFastImpl extends GameEngineDefaultBaseImpl imple
     private int width;
     private int height;
     private long cycleWaitPeriod;
-    private boolean playing;
+    private volatile boolean playing;
+    private transient volatile Thread cycleThread;
 
     protected GameEngineFastImpl(int width, int height, long cycleWaitPeriod) {
         this.width = width;
@@ -99,16 +100,17 @@ public abstract class GameEngineFastImpl extends GameEngineDefaultBaseImpl imple
             playing = true;
             setStarted(System.currentTimeMillis());
             if (checkForOverlappingGameItems()) {
+                playing = false;
                 throw new RuntimeException("Game model has overlapping items");
             }
             //Start game engine cycle
-            new Thread(new Runnable() {
+            cycleThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // The cycle counter advances after the sleep and only while not paused. Events
                     // from one tick therefore share one cycle value. An interrupt just cuts the
-                    // sleep short.
-                    while (playing) {
+                    // sleep short. A thread left over from before a stop() and start() ends here.
+                    while (playing && cycleThread == Thread.currentThread()) {
                         if (!isPaused()){
                             cycle();
                         }
@@ -120,7 +122,8 @@ public abstract class GameEngineFastImpl extends GameEngineDefaultBaseImpl imple
                         }
                     }
                 }
-            }).start();
+            });
+            cycleThread.start();
         }
     }
 
@@ -203,6 +206,9 @@ public abstract class GameEngineFastImpl extends GameEngineDefaultBaseImpl imple
                     GameEventTerminated t = (GameEventTerminated) e;
                     synchronized (activeItems){
                         activeItems.remove(t.getItem());
+                        for (Quadrant q : getQuadrants(t.getItem())) {
+                            q.getItems().remove(t.getItem());
+                        }
                     }
                     t.getItem().terminated(this);
                 } else if (e instanceof GameEventImpact) { // items i & j are marked as impacted here
@@ -278,6 +284,7 @@ public abstract class GameEngineFastImpl extends GameEngineDefaultBaseImpl imple
 
             nextX = i.getX();
             nextY = i.getY();
+            newQS = getQuadrants(i);
         }
 
         boolean moved = false;
@@ -293,7 +300,7 @@ public abstract class GameEngineFastImpl extends GameEngineDefaultBaseImpl imple
             i.setVelY(i.getVelY() + (i.getAccY() * dt));
             moved = true;
         }
-        if (moved) {
+        if (moved || impact != null) {
             for (Quadrant q : oldQS) {
                 q.getItems().remove(i);
             }
@@ -400,7 +407,7 @@ public abstract class GameEngineFastImpl extends GameEngineDefaultBaseImpl imple
             Vector v2 = new Vector(new float[]{j.getVelX(), j.getVelY()});
 
             Vector unitNormal = normal.unitVector();
-            Vector unitTangent = new Vector(new float[]{-normal.getX()[1], normal.getX()[0]});
+            Vector unitTangent = new Vector(new float[]{-unitNormal.getX()[1], unitNormal.getX()[0]});
 
             float v1n = unitNormal.dotProduct(v1);
             float v2n = unitNormal.dotProduct(v2);
@@ -456,12 +463,13 @@ public abstract class GameEngineFastImpl extends GameEngineDefaultBaseImpl imple
         } else {
             synchronized (activeItems){
                 activeItems.add(item);
-            }
-            // The item is filed under every cell its bounds overlap. An item entirely outside the
-            // grid is filed under none.
-            List<Quadrant> qs = getQuadrants(item);
-            for (Quadrant q : qs) {
-                q.getItems().add(item);
+                // The item is filed under every cell its bounds overlap. An item entirely outside
+                // the grid is filed under none. The cells are changed under the same lock as in
+                // cycle().
+                List<Quadrant> qs = getQuadrants(item);
+                for (Quadrant q : qs) {
+                    q.getItems().add(item);
+                }
             }
         }
     }

@@ -71,7 +71,7 @@ public class BrainMatterMemApp extends Application
     private GameDao gameDao;
     private SoundService soundService;
     private PowerManager.WakeLock wakeLock;
-    private boolean setupComplete = false;
+    private volatile boolean setupComplete = false;
     private Game currentGame;
 
     public BrainMatterMemApp()

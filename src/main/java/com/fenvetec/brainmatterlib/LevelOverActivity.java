@@ -22,10 +22,14 @@ import java.text.DecimalFormat;
 
 public class LevelOverActivity extends MainMenuActivity{
 
+	/** Set when the screen is made again (for example turned), so the credits are not won twice. */
+	private boolean recreated;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.level_over);
 		super.onCreate(savedInstanceState);
+		recreated = savedInstanceState != null;
 		
 		// Uses a 32-bit window format with dithering, which reduces colour banding in gradients.
 		getWindow().setFormat(PixelFormat.RGBA_8888);
@@ -81,8 +85,8 @@ public class LevelOverActivity extends MainMenuActivity{
 		
 	/**
 	 * Builds the stats table and also has side effects: on a win it plays rating sounds, awards
-	 * credits and saves a new record, and on any result it stores the last level and saves
-	 * settings. It requires a non-null current game.
+	 * credits (not again when the screen is recreated) and saves a new record, and on any result
+	 * it stores the last level and saves settings. It requires a non-null current game.
 	 */
 	private TableLayout getStatsView(){
 		int leftColW=dp(160);
@@ -244,8 +248,8 @@ public class LevelOverActivity extends MainMenuActivity{
 			cRow.addView(cNum, rpr);
 			table.addView(cRow, rowP);
 			// Credits are only changed in memory here. They reach storage through saveSettings
-			// below.
-			if (cred>0)
+			// below. A recreated screen shows them without adding them again.
+			if (cred>0 && !recreated)
 				getApp().getSettings().setCredits(getApp().getCredits()+cred);
 			
 			TableRow ratingRow=new TableRow(this);

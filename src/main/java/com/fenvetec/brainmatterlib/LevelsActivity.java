@@ -142,11 +142,12 @@ public class LevelsActivity extends MainMenuActivity {
 						
 						// levels with equal order are placed in random order
 						List<LevelView> sorted = new ArrayList<LevelView>(views.values());
+						Collections.shuffle(sorted, RND);
 						Collections.sort(sorted, new Comparator<LevelView>() {
 							public int compare(LevelView lv1, LevelView lv2) {
-								// Sorts by ascending getOrder(). A tie never returns 0: a coin
-								// flip picks the side.
-								return lv1.getLevel().getOrder() > lv2.getLevel().getOrder() ? 1 : lv1.level.getOrder() < lv2.getLevel().getOrder() ? -1 : RND.nextBoolean() ? 1 : -1;
+								// Sorts by ascending getOrder(). A tie returns 0, so the sort
+								// keeps the shuffled order.
+								return lv1.getLevel().getOrder() > lv2.getLevel().getOrder() ? 1 : lv1.level.getOrder() < lv2.getLevel().getOrder() ? -1 : 0;
 						}});
 
 						// Lays out rows of three in sorted order. The last row holds one or two

@@ -134,6 +134,8 @@ public class GameFlowTest {
         c.resume();
         assertEquals(State.PLAYING, state());
         AppTestSupport.waitFor("time runs again", () -> AppTestSupport.timeLeft(a) < paused);
+        a.startSecondaryTimer(30000, () -> { });
+        assertEquals("a new time limit starts full", 10000, AppTestSupport.timeLeft(a));
         c.pause().stop().destroy();
     }
 

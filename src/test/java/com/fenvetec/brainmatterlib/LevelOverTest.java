@@ -94,4 +94,15 @@ public class LevelOverTest {
         over.findViewById(R.id.levelSelect).performClick();
         assertTrue(over.isFinishing());
     }
+
+    @Test
+    public void turningTheScreenDoesNotAwardTheCreditsAgain() {
+        BrainMatterMemApp app = AppTestSupport.awaitSetup();
+        int credits = app.getCredits();
+        LevelOverActivity over = winLevel1();
+        assertEquals(credits + 2, app.getCredits());
+        over.recreate();
+        AppTestSupport.idle(0);
+        assertEquals(credits + 2, app.getCredits());
+    }
 }

@@ -9,9 +9,11 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.fenvetec.android_util.view.comp.IndeterminateProgressDialog;
 import com.fenvetec.game.sc.android.comp.GoldStar;
 
 import org.junit.Test;
@@ -105,5 +107,20 @@ public class LevelsScreenTest {
         a.views.get(1).getLevelButton().performClick();
         assertEquals(InstructionsActivity.class.getName(), AppTestSupport.awaitNext(a).getComponent().getClassName());
         assertEquals(1, AppTestSupport.app().getCurrentGame().getLevel().getId());
+    }
+
+    @Test
+    public void cancellingThePleaseWaitDialogCancelsItsTask() {
+        IndeterminateProgressDialog wait = new IndeterminateProgressDialog(open(0));
+        AsyncTask<String, Void, Object> task = new AsyncTask<String, Void, Object>() {
+            @Override
+            protected Object doInBackground(String... args) {
+                return null;
+            }
+        };
+        wait.setTask(task);
+        wait.cancel();
+        AppTestSupport.idle(0);
+        assertTrue(task.isCancelled());
     }
 }

@@ -107,8 +107,8 @@ public class MemoryActivity extends MiniGameActivity
 		
 		int style;
 		
-		// Checked against the key itself, which keeps the number pad tied to the digits that will
-		// be flashed.
+		// Checked against the answer, whose end digits are the key's (reversed in reverse mode),
+		// which keeps the number pad tied to the digits that will be flashed.
 		if ( numbersOnly && !game.getCorrectAnswer().startsWith("0") && !game.getCorrectAnswer().endsWith("0") )
 			style = INPUT_STYLE_NUMBER_PAD;
 		else
@@ -597,7 +597,7 @@ public class MemoryActivity extends MiniGameActivity
 		
 		public String getCorrectAnswer()
 		{
-			return key;
+			return fwdMemory ? key : StringUtil.reverse(key);
 		}
 	}
 	

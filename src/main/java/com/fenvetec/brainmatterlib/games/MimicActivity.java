@@ -507,7 +507,7 @@ public class MimicActivity extends MiniGameActivity {
                             AudioFormat.ENCODING_PCM_16BIT, sampleRate,
                             AudioTrack.MODE_STATIC);
 
-                    audioTrack.write(generatedSnd[n - 1], 0, numSamples);
+                    audioTrack.write(generatedSnd[n - 1], 0, 2 * numSamples);
                 } catch (Exception e) {
 
                     // If the track cannot be built or filled, only the sound is skipped. The light
@@ -528,9 +528,10 @@ public class MimicActivity extends MiniGameActivity {
                 }
                 try {
                     audioTrack.stop();
-                    audioTrack.release();
                 } catch (Exception e) {
 
+                } finally {
+                    audioTrack.release();
                 }
             }
         });

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -22,14 +24,18 @@ import com.fenvetec.brainmatterlib.BrainMatterMemApp.Difficulty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Each mini game played twice through its activity, as a player would: the right answer first
@@ -204,5 +210,49 @@ public class MiniGamesTest {
             assertEquals("hard questions are multiple choice", GeoQuizActivity.MULT_CHOICE, game.getStyle());
             choose(field(a, "button"), game.getCorrectAnswer(), right);
         });
+    }
+
+    @Test
+    public void mimicPadToneIsWrittenWhole() {
+        AppTestSupport.awaitSetup();
+        List<byte[]> written = new CopyOnWriteArrayList<>();
+        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> written.add(data);
+        ShadowAudioTrack.addAudioDataListener(listener);
+        try {
+            MimicActivity a = AppTestSupport.open(AppTestSupport.startGame(Difficulty.EASY, BrainMatterAppFull.MINI_GAME_MIMIC));
+            a.playSound(1);
+            AppTestSupport.waitFor("the tone is written", () -> !written.isEmpty());
+            byte[][] tones = ReflectionHelpers.getStaticField(MimicActivity.class, "generatedSnd");
+            assertEquals(tones[0].length, written.get(0).length);
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(listener);
+            AppTestSupport.closeAll();
+        }
+    }
+
+    @Test
+    public void memoryReverseRoundsAnswerIsTheKeyReversed() {
+        MemoryActivity.MemoryGame game = new MemoryActivity.MemoryGame(10, 8, 700, true, false);
+        assertEquals(new StringBuilder(game.getKey()).reverse().toString(), game.getCorrectAnswer());
+        assertTrue(game.checkAnswer(game.getCorrectAnswer()));
+    }
+
+    @Test
+    public void numberPadEnterSendsEveryDigitTappedBeforeItOnTheUiThread() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        NumberPad pad = new NumberPad(a, NumberPad.STYLE_WIDE, NumberPad.SIZE_NORMAL);
+        a.setContentView(pad);
+        AtomicReference<String> sent = new AtomicReference<>();
+        AtomicReference<Thread> thread = new AtomicReference<>();
+        pad.setOnClickListener((NumberPad.OnClickListener) (number, text) -> {
+            thread.set(Thread.currentThread());
+            sent.set(text);
+        });
+        AppTestSupport.find(pad, Button.class, "4").performClick();
+        AppTestSupport.find(pad, Button.class, "2").performClick();
+        AppTestSupport.find(pad, Button.class, a.getString(com.fenvetec.android_util.R.string.enter)).performClick();
+        AppTestSupport.waitFor("the entry is sent", () -> sent.get() != null);
+        assertEquals("42", sent.get());
+        assertSame(Looper.getMainLooper().getThread(), thread.get());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -119,8 +120,8 @@ public abstract class BaseActivity extends Activity {
 	 */
 	public void startSecondaryTimer(long timeToExpire, final Runnable expired) {
 		if (timeToExpire > 0) {
-			getWindow().setFeatureInt(30000, 10000);
-			getWindow().setFeatureInt(20000, 0);
+			getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_SECONDARY_END);
+			getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 
 			if (secondaryTimer != null) {
 				secondaryTimer.stop();
@@ -188,8 +189,8 @@ public abstract class BaseActivity extends Activity {
 		 * Milliseconds left. It starts at timeToExpire and drops by 100 on each unpaused tick.
 		 */
 		private long time;
-		private Thread t;
-		private boolean paused;
+		private volatile Thread t;
+		private volatile boolean paused;
 		private long updatePeriod;
 
 		/**

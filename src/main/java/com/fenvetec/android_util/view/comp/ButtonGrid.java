@@ -88,13 +88,13 @@ public class ButtonGrid extends LinearLayout {
 			
 			button[i].setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					// The listener is called on a new background thread, not the UI thread.
-					new Thread() {
+					// The listener is called on the UI thread, after what is already queued there.
+					post(new Runnable() {
 						@Override
 						public void run() {
 							submit(label);
 						}
-					}.start();
+					});
 				}
 			});
 		}

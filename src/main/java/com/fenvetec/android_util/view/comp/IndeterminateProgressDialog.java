@@ -58,5 +58,6 @@ public class IndeterminateProgressDialog extends ProgressDialog implements Dialo
 		setCancelable(false);
 		setMessage(this.getContext().getResources().getText(R.string.pleaseWait) + "....");
 		setIndeterminate(true);
+		setOnCancelListener(this);
 	}
 }

@@ -142,13 +142,14 @@ public class NumberPad extends LinearLayout {
 		enterButton.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 		enterButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// submit runs on a new thread, so the listener is called off the UI thread.
-				new Thread() {
+				// submit is posted like the digits, so the listener gets the text after every
+				// queued digit, on the UI thread.
+				enteredNumber.post(new Runnable() {
 					@Override
 					public void run() {
 						submit();
 					}
-				}.start();
+				});
 			}
 		});
 

@@ -20,7 +20,7 @@ public class RotatingViewComp extends LinearLayout implements Runnable {
    private List<View> viewList = new ArrayList<View>();
    private int currentIndex = 0;
    private View currentView;
-   private Thread rotateThread;
+   private volatile Thread rotateThread;
    /**
     * In milliseconds, 30 seconds by default. It is read before each sleep, so a new value applies
     * from the next cycle.

@@ -55,9 +55,9 @@ public class VolumeComp extends LinearLayout {
 		volDown.setGravity(Gravity.CENTER);
 		volDown.setPadding(dp(20), dp(10), dp(20), dp(10));
 		volUp.setPadding(dp(20), dp(10), dp(20), dp(10));
-		// setTextSize reads its argument as sp, so on a density-2 screen this passes 40.
-		volDown.setTextSize(dp(20));
-		volUp.setTextSize(dp(20));
+		// setTextSize reads its argument as sp, so it is scaled for the screen once.
+		volDown.setTextSize(20);
+		volUp.setTextSize(20);
 		volUp.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		volDown.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		volUp.setText("+");

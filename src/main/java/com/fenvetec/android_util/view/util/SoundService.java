@@ -121,14 +121,13 @@ public abstract class SoundService {
 
       Log.d(Tag, "Playing " + uri.toString());
       try {
+         // Counted first. The catch below takes it off again if setup, prepare or start throws.
+         playing++;
          player = new MediaPlayer();
          // The data source is loaded through the service's own context, not a caller's.
          player.setDataSource(context, uri);
          player.setAudioStreamType(getStreamType());
          player.setLooping(false);
-         // Counted before prepare. The catch below takes it off again if setup, prepare or start
-         // throws.
-         playing++;
          final MediaPlayer mp = player;
          player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer completedPlayer) {
@@ -154,6 +153,7 @@ public abstract class SoundService {
       } catch (Exception e) {
          playing--;
          Log.e(Tag, e.toString(), e);
+         if (player != null) player.release();
          player = null;
       }
       return player;

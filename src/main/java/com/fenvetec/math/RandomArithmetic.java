@@ -203,6 +203,8 @@ public class RandomArithmetic
 		{
 			minInt = (int) Math.round(Math.sqrt(minInt));
 		}
+		// A narrow range can root to one value, such as 7..9 to 3..3; keep one factor to draw.
+		i = Math.max(i, minInt + 1);
 		int i1 = rnd.nextInt(i - minInt) + minInt;
 		int j = rnd.nextInt(i - minInt) + minInt;
 

@@ -163,8 +163,9 @@ public class RandomArithmeticDec
 		x = (float) MathUtil.round((double) x, decPlace);
 		y = (float) MathUtil.round((double) y, decPlace);
 
-		// The answer is x/100 * y. For example, x 20 and y 50 give 10.
-		float z = (float) MathUtil.round((double) ((x / 100F) * y), decPlace);
+		// The answer is x/100 * y. For example, x 20 and y 50 give 10. With decimals off it is
+		// rounded to a whole number, the places it is shown with.
+		float z = (float) MathUtil.round((double) ((x / 100F) * y), allowDec ? decPlace : 0);
 		float[] q = new float[choices];
 		for(int i = 0; i < q.length; i++)
 		{
@@ -173,7 +174,7 @@ public class RandomArithmeticDec
 			{
 				// r is drawn once per retry and selects the tenths step below. The hundredths and
 				// thousandths blocks redraw it.
-				int r = rnd.nextInt(17);
+				int r = rnd.nextInt(18);
 
 				// qq is not reset between retries. Each retry shifts the previous candidate by
 				// -9..9, starting from z.
@@ -232,7 +233,7 @@ public class RandomArithmeticDec
 						{
 							qq -= .6;
 						}
-						else if(r == 11)
+						else if(r == 17)
 						{
 							qq += .7;
 						}
@@ -263,7 +264,7 @@ public class RandomArithmeticDec
 					{
 						if(rnd.nextBoolean())
 						{
-							r = rnd.nextInt(17);
+							r = rnd.nextInt(18);
 							if(r == 0)
 							{
 								qq += .01;
@@ -312,7 +313,7 @@ public class RandomArithmeticDec
 							{
 								qq -= .06;
 							}
-							else if(r == 11)
+							else if(r == 17)
 							{
 								qq += .07;
 							}
@@ -342,7 +343,7 @@ public class RandomArithmeticDec
 					{
 						if(rnd.nextBoolean())
 						{
-							r = rnd.nextInt(17);
+							r = rnd.nextInt(18);
 							if(r == 0)
 							{
 								qq += .001;
@@ -391,7 +392,7 @@ public class RandomArithmeticDec
 							{
 								qq -= .006;
 							}
-							else if(r == 11)
+							else if(r == 17)
 							{
 								qq += .007;
 							}

@@ -108,8 +108,8 @@ public class StringUtil {
     public static String toString(float[] a, String delimiter, String quotes) {
         StringBuffer sb = new StringBuffer(100);
         int count = 0;
-        // Each float widens to double before formatting, so 0.1f prints as 0.10000000149011612.
-        for (double str : a) {
+        // Each float prints as its own text, so 0.1f prints as 0.1.
+        for (float str : a) {
             sb.append(quotes).append(String.valueOf(str)).append(quotes);
             if (count<a.length-1) {
                 sb.append(delimiter);
@@ -151,6 +151,8 @@ public class StringUtil {
      */
     public static String getRoundedString(float f, int decPlaces) {
         String str = String.valueOf(f);
+        // Very small or large floats print in scientific notation; cut their plain form instead.
+        if (str.contains("E")) str = new java.math.BigDecimal(str).toPlainString();
         if (str.contains(".")) {
             if (decPlaces==0) {
                 str = str.substring(0, str.indexOf("."));
@@ -176,14 +178,14 @@ public class StringUtil {
     }
     /**
      * word needs at least two different characters. If the result after count passes still equals
-     * word, the whole run repeats.
+     * word, one more pass is made, which never returns its input.
      */
     public static String scramble(String word, int count) {
         String scr = word;
         for (int i=0; i<count; i++) {
             scr = scramble(scr);
         }
-        if (scr.equals(word)) scr = scramble(word, count);
+        if (scr.equals(word)) scr = scramble(word);
         return scr;
     }
 

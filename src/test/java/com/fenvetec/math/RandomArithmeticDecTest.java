@@ -51,5 +51,16 @@ public class RandomArithmeticDecTest {
         assertEquals(p.getX() + p.getY(), p.getZ(), 0f);
         assertEquals((int) p.getX() + " + " + (int) p.getY() + " = " + (int) p.getZ(), p.getSolutionString());
         assertEquals(5, p.getQ().length);
+        // A percentage of whole numbers is shown whole: rounded, and its wrong choices read differently.
+        for (int i = 0; i < 300; i++) {
+            Problem pc = RandomArithmeticDec.getRandomPercentageProblem(1, 50, true, false, 2, 5);
+            BigDecimal x = shown(pc.getX(), pc), y = shown(pc.getY(), pc), z = shown(pc.getZ(), pc);
+            assertTrue(pc.getSolutionString(), x.multiply(y).movePointLeft(2).subtract(z).abs().doubleValue() <= 0.5);
+            Set<String> read = new HashSet<String>();
+            read.add(z.toPlainString());
+            for (float q : pc.getQ()) {
+                assertTrue(pc.toString(), read.add(shown(q, pc).toPlainString()));
+            }
+        }
     }
 }

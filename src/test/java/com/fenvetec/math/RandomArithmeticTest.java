@@ -58,6 +58,8 @@ public class RandomArithmeticTest {
             assertTrue(p.toString(), p.getY() >= 2 && p.getY() < 4 && p.getZ() >= 2 && p.getZ() < 4);
             assertRightAnswerAndDistinctWrongChoices(p, 4);
         }
+        // 7..9 roots to 3..3: the one factor left is 3.
+        assertEquals("9 / 3 = 3", RandomArithmetic.getRandomDivProblem(7, 9, false, 4).getSolutionString());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class StringUtilTest {
             assertArrayEquals(sorted("oven"), sorted(s));
         }
         assertEquals("ab", StringUtil.scramble("ba"));
+        assertEquals("ba", StringUtil.scramble("ab", 2));
     }
 
     @Test
@@ -45,6 +46,8 @@ public class StringUtilTest {
         assertEquals("1.29", StringUtil.getRoundedString(1.299f, 2));
         assertEquals("1.5", StringUtil.getRoundedString(1.5f, 3));
         assertEquals("2", StringUtil.getRoundedString(2.7f, 0));
+        assertEquals("0.00", StringUtil.getRoundedString(1.0E-5f, 2));
+        assertEquals("12345678", StringUtil.getRoundedString(1.2345678E7f, 1));
         assertEquals("1.2, 3.4", StringUtil.toString(new float[] {1.25f, 3.45f}, 1));
     }
 }

@@ -174,7 +174,7 @@ public class Country {
   public boolean sharesNeighbors(Country c) {
     for (Country n : c.getNeighboringCountries()) {
       for (Country mn : getNeighboringCountries()) {
-        if (mn.equals(n)) {
+        if (mn != null && mn.equals(n)) {
           return true;
         }
       }
@@ -187,7 +187,7 @@ public class Country {
    */
   public boolean isNeighbor(Country x) {
     for (Country mn : getNeighboringCountries()) {
-      if (mn.equals(x)) {
+      if (mn != null && mn.equals(x)) {
         return true;
       }
     }

@@ -80,7 +80,7 @@ public class GeoLocation implements Serializable {
    * the constants.
    */
   public boolean isSimilar(GeoLocation l) {
-    return getArea().equals(l.getArea()) &&
+    return (getArea() == null ? l.getArea() == null : getArea().equals(l.getArea())) &&
         getDirection().isSimilarDirection(l.getDirection());
   }
 
@@ -95,7 +95,7 @@ public class GeoLocation implements Serializable {
   }
 
   public String getReadableString() {
-    return getDirection().getName().concat(" ").concat((getArea()).getName());
+    return getDirection().getName().concat(getArea() == null ? "" : " ".concat(getArea().getName()));
   }
 
   public int getId() {
@@ -115,7 +115,7 @@ public class GeoLocation implements Serializable {
    * Directions, such as northern, southern, central that are mapped to
    * corresponding cardinal directions
    */
-  public static class Direction {
+  public static class Direction implements Serializable {
 
     private int id;
     private String name;
@@ -158,7 +158,7 @@ public class GeoLocation implements Serializable {
 
     public String toString() {
       return "Direction{" + "id=" + id + ", name='" + name + '\''
-          + ", compassDir=" + compassDir + '}';
+          + ", compassDir=" + java.util.Arrays.toString(compassDir) + '}';
     }
   }
 }

@@ -658,7 +658,7 @@ public class Countries {
 		// here. A local cannot be used before its declaration, so every relation call has to
 		// follow the constructors of all the countries it names.
 		NORWAY.setNeighboringCountry(new Country[] {SWEDEN, FINLAND, RUSSIA});
-		FINLAND.setNeighboringCountry(new Country[] {SWEDEN, RUSSIA});
+		FINLAND.setNeighboringCountry(new Country[] {SWEDEN, NORWAY, RUSSIA});
 		// SWEDEN's array repeats both Nordic neighbors. FINLAND's own array adds RUSSIA, which
 		// SWEDEN does not list.
 		SWEDEN.setNeighboringCountry(new Country[] {NORWAY, FINLAND});

@@ -8,11 +8,14 @@ import static org.junit.Assert.fail;
 
 import com.fenvetec.geo.model.dao.impl.GeoDaoInMemoryImpl;
 import com.fenvetec.geo.model.object.Country;
+import com.fenvetec.geo.model.object.GeoArea;
 import com.fenvetec.geo.model.object.GeoLocation;
 import com.fenvetec.geo.model.service.GeoService;
 import com.fenvetec.geo.model.service.impl.GeoServiceDefaultImpl;
 import com.fenvetec.util.ServiceManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -74,6 +77,24 @@ public class GeoDataTest {
         assertFalse(GeoLocations.SE_CARIB.isSimilar(GeoLocations.N_CARIB));
         assertFalse(GeoLocations.SE_CARIB.isSimilar(GeoLocations.SE_ASIA));
         assertFalse(GeoLocations.C_ASIA.isSimilar(GeoLocations.N_ASIA));
+    }
+
+    @Test
+    public void aLocationWithoutAnAreaReadsAndComparesAndSerializes() throws Exception {
+        GeoLocation north = new GeoLocation(1, (GeoArea) null, GeoLocation.NORTHERN);
+        assertEquals("Northern", north.getReadableString());
+        assertTrue(north.isSimilar(new GeoLocation(2, (GeoArea) null, GeoLocation.NORTHEAST)));
+        assertFalse(north.isSimilar(GeoLocations.N_EUR));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(GeoLocations.N_EUR);
+    }
+
+    @Test
+    public void aNeighbourIdThatResolvesToNothingIsSkipped() {
+        Country oman = service.getCountryByName("Oman");
+        Country c = new Country(9999, "X", oman.getCurrency(), "X", oman.getLanguage(), oman.getLocation(),
+                new int[] {-1, service.getCountryByName("Yemen").getId()});
+        assertTrue(c.isNeighbor(service.getCountryByName("Yemen")));
+        assertTrue(c.sharesNeighbors(service.getCountryByName("Saudi Arabia")));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class GeoDaoInMemoryImpl implements GeoDao {
   private Map<String, Country> countryNameMap =
       Collections.synchronizedMap(new HashMap<String, Country>());
 
-  private void cacheGeoLocations() {
+  private synchronized void cacheGeoLocations() {
     // The static list is read only while the map is empty. Once any entry exists, it is never read
     // again. If the list itself is empty, every call tries again.
     if (geoLocationIdMap.size() == 0) {
@@ -55,7 +55,7 @@ public class GeoDaoInMemoryImpl implements GeoDao {
     }
   }
 
-  private void cacheGeoAreas() {
+  private synchronized void cacheGeoAreas() {
     if (geoAreaMap.size() == 0) {
       for (GeoArea l : GeoAreas.getAllGeoAreas()) {
         geoAreaMap.put(l.getId(), l);
@@ -63,7 +63,7 @@ public class GeoDaoInMemoryImpl implements GeoDao {
     }
   }
 
-  private void cacheLanguages() {
+  private synchronized void cacheLanguages() {
     if (languageIdMap.size() == 0) {
       for (Language l : Languages.getAllLanguages()) {
         languageIdMap.put(l.getId(), l);
@@ -74,7 +74,7 @@ public class GeoDaoInMemoryImpl implements GeoDao {
     }
   }
 
-  private void cacheCountries() {
+  private synchronized void cacheCountries() {
     if (countryIdMap.size() == 0) {
       List<Country> list = Countries.getAllCountries();
       for (Country c : list) {
@@ -84,7 +84,7 @@ public class GeoDaoInMemoryImpl implements GeoDao {
     }
   }
 
-  private void cacheCurrencies() {
+  private synchronized void cacheCurrencies() {
     if (currencyIdMap.size() == 0) {
       for (Currency c : Currencies.getAllCurrencies()) {
         currencyIdMap.put(c.getId(), c);

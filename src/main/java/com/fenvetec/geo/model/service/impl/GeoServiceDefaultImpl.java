@@ -38,7 +38,7 @@ public class GeoServiceDefaultImpl  implements GeoService {
     /**
      * Currently caches all country IDs
      */
-    private void cacheCountryIds(){
+    private synchronized void cacheCountryIds(){
         // Ids are loaded once and kept. A null or empty array triggers a reload, so an empty
         // country table is queried again on every call.
         if (countryIds == null || countryIds.length == 0){

@@ -762,17 +762,11 @@ public abstract class GameItem implements Serializable {
 	 * 
 	 * @return the impact time, or infinity when they never meet
 	 */
-	private static float getImpactTime(float x00, float x11, float v00, float v11, float a00, float a11) {
+	private static float getImpactTime(float x0, float x1, float v0, float v1, float a0, float a1) {
 		// Subtracting x1 + v1*t + a1*t*t/2 from x0 + v0*t + a0*t*t/2 gives (a0-a1)/2*t*t +
 		// (v0-v1)*t + (x0-x1) = 0, so the quadratic's 2a term is just a0 - a1. With equal
 		// accelerations it is linear: x0 0, x1 10, v0 2, v1 0 gives (0-10)/(0-2) = 5 steps.
 		float impactTime;
-		float x0 = x00;
-		float x1 = x11;
-		float v0 = v00;
-		float v1 = v11;
-		float a0 = a00;
-		float a1 = a11;
 		if (x0 - x1 == 0) {
 			// both objects are current overlapping
 			impactTime = 0.0f;
@@ -946,9 +940,7 @@ public abstract class GameItem implements Serializable {
 
 		// Order is x entry, y entry, x exit, y exit, not the x pair then the y pair. isImpacted
 		// reads t[0] and t[2] as the x interval and t[1] and t[3] as the y interval.
-		float[] result = new float[] { tx_min, ty_min, tx_max, ty_max };
-
-		return result;
+		return new float[] { tx_min, ty_min, tx_max, ty_max };
 
 	}
 

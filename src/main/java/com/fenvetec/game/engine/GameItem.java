@@ -573,23 +573,23 @@ public abstract class GameItem implements Serializable {
 				;
 	}
 	
-	public static boolean isIPassedJY(float iTop0, float iBottom0, float iTop1, float iButtom1, float jTop0,
-			float jBottom0, float jTop1, float jButtom1) {
-		return isIPassedJTopToBottom( iTop0,  iBottom0,  iTop1,  iButtom1,  jTop0,
-				 jBottom0,  jTop1,  jButtom1)
+	public static boolean isIPassedJY(float iTop0, float iBottom0, float iTop1, float iBottom1, float jTop0,
+			float jBottom0, float jTop1, float jBottom1) {
+		return isIPassedJTopToBottom( iTop0,  iBottom0,  iTop1,  iBottom1,  jTop0,
+				 jBottom0,  jTop1,  jBottom1)
 				||
-				isIPassedJBottomToTop(iTop0,  iBottom0,  iTop1,  iButtom1,  jTop0,
-						 jBottom0,  jTop1,  jButtom1)
+				isIPassedJBottomToTop(iTop0,  iBottom0,  iTop1,  iBottom1,  jTop0,
+						 jBottom0,  jTop1,  jBottom1)
 				;
 	}
-	public static boolean isIPassedJTopToBottom(float iTop0, float iBottom0, float iTop1, float iButtom1, float jTop0,
-			float jBottom0, float jTop1, float jButtom1) {
-		return iBottom0 < jTop0 && iButtom1>=jTop1;
+	public static boolean isIPassedJTopToBottom(float iTop0, float iBottom0, float iTop1, float iBottom1, float jTop0,
+			float jBottom0, float jTop1, float jBottom1) {
+		return iBottom0 < jTop0 && iBottom1>=jTop1;
 	}
 	
-	public static boolean isIPassedJBottomToTop(float iTop0, float iBottom0, float iTop1, float iButtom1, float jTop0,
-			float jBottom0, float jTop1, float jButtom1) {
-		return iTop0 > jBottom0 && iTop1 <= jButtom1;
+	public static boolean isIPassedJBottomToTop(float iTop0, float iBottom0, float iTop1, float iBottom1, float jTop0,
+			float jBottom0, float jTop1, float jBottom1) {
+		return iTop0 > jBottom0 && iTop1 <= jBottom1;
 	}
 	
 	private boolean checkForImpacts;

@@ -319,7 +319,6 @@ public abstract class GameEngineFastImpl extends GameEngineDefaultBaseImpl imple
     private Impact checkForImpact(Collection<GameItem> items, GameItem i, float nextX, float nextY, Set<GameItem> exclude) {
         Impact impact;
         if (i.isCheckForImpacts()) {
-            System.currentTimeMillis();
             for (GameItem j : items) {
                 if (!exclude.contains(j)) {
                     if (!i.equals(j)) {
@@ -558,15 +557,14 @@ public abstract class GameEngineFastImpl extends GameEngineDefaultBaseImpl imple
      */
     private void setupQuadrants() {
         int qSize = QUADRANT_SIZE;
-        int qRows = (int) (getHeight() / qSize) + 1;
-        int qCols = (int) (getWidth() / qSize) + 1;
+        int qRows = (getHeight() / qSize) + 1;
+        int qCols = (getWidth() / qSize) + 1;
 
         for (int row = 0; row < qRows; row++) {
             int y = qSize * row;
             for (int col = 0; col < qCols; col++) {
                 int x = qSize * col;
-                Quadrant q = new Quadrant(x, y, qSize, qSize);
-                quadrants.add(q);
+                quadrants.add(new Quadrant(x, y, qSize, qSize));
             }
 
         }

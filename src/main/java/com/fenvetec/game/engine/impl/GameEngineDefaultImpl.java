@@ -530,7 +530,7 @@ public abstract class GameEngineDefaultImpl implements GameEngine, Serializable
 	{
 		if (i.isCheckForImpacts())
 		{
-			long time = System.currentTimeMillis();
+			long startTime = System.currentTimeMillis();
 			for(GameItem j : items)
 			{
 				if (exclude.contains(j))
@@ -564,13 +564,11 @@ public abstract class GameEngineDefaultImpl implements GameEngine, Serializable
 					continue;
 				}
 								Impact impact = calculateImpactResults(i, j, nextX, nextY);
-								// The local variable time shadows the field, so the event is
-								// stamped with the game time this.time.
 								events.add(new GameEventImpact(this.time, i, j));
-								impactTime+= (System.currentTimeMillis() - time);
+								impactTime+= (System.currentTimeMillis() - startTime);
 								return impact;
 			}
-			impactTime+= (System.currentTimeMillis() - time);
+			impactTime+= (System.currentTimeMillis() - startTime);
 
 		}
 	return null;

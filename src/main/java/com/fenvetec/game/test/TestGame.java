@@ -74,16 +74,16 @@ public class TestGame extends GameEngineFastImpl {
         return i;
     }
 
-    public GameItem generateGameItemAbove(String name, int type, GameItem x, int w, int h, int health, float mass) {
-        // The new item is left-aligned with x and its bottom sits 0.0001 above x's top, so the two
+    public GameItem generateGameItemAbove(String name, int type, GameItem other, int w, int h, int health, float mass) {
+        // The new item is left-aligned with other and its bottom sits 0.0001 above other's top, so the two
         // never overlap. For ball4 at y 169.7 with h 10, ball5 gets y 159.6999.
-        return generateGameItem(name, type, x.getX(), x.getY() - h - 0.0001f, w, h, health, mass);
+        return generateGameItem(name, type, other.getX(), other.getY() - h - 0.0001f, w, h, health, mass);
     }
 
-    public GameItem generateGameItemRightOf(String name, int type, GameItem x, int w, int h, int health, float mass) {
-        // The new item starts just past x.right() and is bottom-aligned with x. For ball1 (y
+    public GameItem generateGameItemRightOf(String name, int type, GameItem other, int w, int h, int health, float mass) {
+        // The new item starts just past other.right() and is bottom-aligned with other. For ball1 (y
         // 189.9, height 10) and h 1, y = 198.9.
-        return generateGameItem(name, type, x.right() + 0.0001f, x.getY() + x.getHeight() - h, w, h, health, mass);
+        return generateGameItem(name, type, other.right() + 0.0001f, other.getY() + other.getHeight() - h, w, h, health, mass);
     }
 
     private void addStartingGameItems() {

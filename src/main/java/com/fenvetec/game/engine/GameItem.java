@@ -573,23 +573,23 @@ public abstract class GameItem implements Serializable {
 				;
 	}
 	
-	public static boolean isIPassedJY(float iTop0, float iBottom0, float iTop1, float iButtom1, float jTop0,
-			float jBottom0, float jTop1, float jButtom1) {
-		return isIPassedJTopToBottom( iTop0,  iBottom0,  iTop1,  iButtom1,  jTop0,
-				 jBottom0,  jTop1,  jButtom1)
+	public static boolean isIPassedJY(float iTop0, float iBottom0, float iTop1, float iBottom1, float jTop0,
+			float jBottom0, float jTop1, float jBottom1) {
+		return isIPassedJTopToBottom( iTop0,  iBottom0,  iTop1,  iBottom1,  jTop0,
+				 jBottom0,  jTop1,  jBottom1)
 				||
-				isIPassedJBottomToTop(iTop0,  iBottom0,  iTop1,  iButtom1,  jTop0,
-						 jBottom0,  jTop1,  jButtom1)
+				isIPassedJBottomToTop(iTop0,  iBottom0,  iTop1,  iBottom1,  jTop0,
+						 jBottom0,  jTop1,  jBottom1)
 				;
 	}
-	public static boolean isIPassedJTopToBottom(float iTop0, float iBottom0, float iTop1, float iButtom1, float jTop0,
-			float jBottom0, float jTop1, float jButtom1) {
-		return iBottom0 < jTop0 && iButtom1>=jTop1;
+	public static boolean isIPassedJTopToBottom(float iTop0, float iBottom0, float iTop1, float iBottom1, float jTop0,
+			float jBottom0, float jTop1, float jBottom1) {
+		return iBottom0 < jTop0 && iBottom1>=jTop1;
 	}
 	
-	public static boolean isIPassedJBottomToTop(float iTop0, float iBottom0, float iTop1, float iButtom1, float jTop0,
-			float jBottom0, float jTop1, float jButtom1) {
-		return iTop0 > jBottom0 && iTop1 <= jButtom1;
+	public static boolean isIPassedJBottomToTop(float iTop0, float iBottom0, float iTop1, float iBottom1, float jTop0,
+			float jBottom0, float jTop1, float jBottom1) {
+		return iTop0 > jBottom0 && iTop1 <= jBottom1;
 	}
 	
 	private boolean checkForImpacts;
@@ -762,17 +762,11 @@ public abstract class GameItem implements Serializable {
 	 * 
 	 * @return the impact time, or infinity when they never meet
 	 */
-	private static float getImpactTime(float x00, float x11, float v00, float v11, float a00, float a11) {
+	private static float getImpactTime(float x0, float x1, float v0, float v1, float a0, float a1) {
 		// Subtracting x1 + v1*t + a1*t*t/2 from x0 + v0*t + a0*t*t/2 gives (a0-a1)/2*t*t +
 		// (v0-v1)*t + (x0-x1) = 0, so the quadratic's 2a term is just a0 - a1. With equal
 		// accelerations it is linear: x0 0, x1 10, v0 2, v1 0 gives (0-10)/(0-2) = 5 steps.
 		float impactTime;
-		float x0 = x00;
-		float x1 = x11;
-		float v0 = v00;
-		float v1 = v11;
-		float a0 = a00;
-		float a1 = a11;
 		if (x0 - x1 == 0) {
 			// both objects are current overlapping
 			impactTime = 0.0f;
@@ -946,9 +940,7 @@ public abstract class GameItem implements Serializable {
 
 		// Order is x entry, y entry, x exit, y exit, not the x pair then the y pair. isImpacted
 		// reads t[0] and t[2] as the x interval and t[1] and t[3] as the y interval.
-		float[] result = new float[] { tx_min, ty_min, tx_max, ty_max };
-
-		return result;
+		return new float[] { tx_min, ty_min, tx_max, ty_max };
 
 	}
 

@@ -17,7 +17,7 @@ public class TestButtonGridActivity extends Activity {
 		setContentView(R.layout.testbuttongrid);
 		super.onCreate(savedInstanceState);
 		
-		LinearLayout mainView = (LinearLayout)findViewById(R.id.surfaceArea);
+		LinearLayout mainView = findViewById(R.id.surfaceArea);
 		
 		String [] labels = {"Ben","Dnmnmnana","JJJJJJJDXSFFDFDF","Abba" };
 		

@@ -70,7 +70,7 @@ public class ButtonGrid extends LinearLayout {
 		this.rows = rows;
 		this.cols = cols;
 		
-		textFontSize = (float) getResources().getDimension(R.dimen.numberPadFontSmall);		
+		textFontSize = getResources().getDimension(R.dimen.numberPadFontSmall);		
 		
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER);

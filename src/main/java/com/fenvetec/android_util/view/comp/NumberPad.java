@@ -91,9 +91,9 @@ public class NumberPad extends LinearLayout {
 
 		//Get the correct size - normal is bigger!
 		if (size == SIZE_SMALL) {
-			textFontSize = (float) getResources().getDimension(R.dimen.numberPadFontSmall);
+			textFontSize = getResources().getDimension(R.dimen.numberPadFontSmall);
 		} else {
-			textFontSize = (float) getResources().getDimension(R.dimen.numberPadFontLarge);
+			textFontSize = getResources().getDimension(R.dimen.numberPadFontLarge);
 		}
 
 		//Container is a vertical layout with number inside forms

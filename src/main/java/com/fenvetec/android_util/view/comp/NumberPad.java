@@ -364,12 +364,12 @@ public class NumberPad extends LinearLayout {
 		table.setGravity(Gravity.CENTER);
 
 		TableRow row1 = new TableRow(context); 
-		TableLayout.LayoutParams ro1LP = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
-		ro1LP.gravity = Gravity.CENTER_HORIZONTAL;
+		TableLayout.LayoutParams row1LP = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
+		row1LP.gravity = Gravity.CENTER_HORIZONTAL;
 		row1.addView(numberButton[1]);
 		row1.addView(numberButton[2]);
 		row1.addView(numberButton[3]);
-		table.addView(row1,ro1LP);
+		table.addView(row1,row1LP);
 
 		TableRow row2 = new TableRow(context); 
 		row2.addView(numberButton[4]);
@@ -404,8 +404,7 @@ public class NumberPad extends LinearLayout {
 	 */
 	private String getEnteredText() {
 		// This undoes the display decoration, so "[ -1,234 ]" becomes "-1234".
-		String enteredText = enteredNumber.getText().toString().replaceAll(",", "").replaceAll("]", "").replaceAll("\\[", "").trim();
-		return enteredText;
+		return enteredNumber.getText().toString().replaceAll(",", "").replaceAll("]", "").replaceAll("\\[", "").trim();
 	}
 
 	/**

@@ -141,7 +141,7 @@ public abstract class SoundService {
             }
          });
          player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                playing--;
                return false;
             }

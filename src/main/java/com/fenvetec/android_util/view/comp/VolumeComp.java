@@ -22,7 +22,7 @@ public class VolumeComp extends LinearLayout {
 	public VolumeComp(Context context) {
 		// Uses the service registered under "SoundService". The lookup throws if none is
 		// registered, so registration must happen before this constructor runs.
-		this(context, (SoundService)ServiceManager.getServiceByAddress("SoundService"));
+		this(context, (SoundService)ServiceManager.getServiceByAddress(SoundService.SERVICE_NAME));
 	}
 
 	public VolumeComp(Context context, SoundService soundService) {

@@ -184,7 +184,7 @@ public class RandomArithmetic
 
 	/**
 	 * The division is built from its factors so it always divides exactly: x = quotient * divisor.
-	 * Both factors are bounded by square roots. For example, maxInt 50 gives i = 7, so factors
+	 * Both factors are bounded by square roots. For example, maxInt 50 gives maxFactor = 7, so factors
 	 * fall in [0, 7) and x is at most 36. A positive minInt is square-rooted as well, so 10
 	 * becomes 3.
 	 */
@@ -198,63 +198,63 @@ public class RandomArithmetic
 			negY = rnd.nextBoolean();
 		}
 
-		int i = (int) Math.round(Math.sqrt(maxInt));
+		int maxFactor = (int) Math.round(Math.sqrt(maxInt));
 		if(minInt > 0)
 		{
 			minInt = (int) Math.round(Math.sqrt(minInt));
 		}
 		// A narrow range can root to one value, such as 7..9 to 3..3; keep one factor to draw.
-		i = Math.max(i, minInt + 1);
-		int i1 = rnd.nextInt(i - minInt) + minInt;
-		int j = rnd.nextInt(i - minInt) + minInt;
+		maxFactor = Math.max(maxFactor, minInt + 1);
+		int quotient = rnd.nextInt(maxFactor - minInt) + minInt;
+		int divisor = rnd.nextInt(maxFactor - minInt) + minInt;
 
 		if(negX)
 		{
-			i1 *= -1;
+			quotient *= -1;
 		}
 		if(negY)
 		{
-			j *= -1;
+			divisor *= -1;
 		}
 
-		int k = i1 * j;
+		int dividend = quotient * divisor;
 		Problem div = new Problem(DIV_OP);
-		div.setX(k);
-		div.setY(j);
-		div.setZ(i1);
+		div.setX(dividend);
+		div.setY(divisor);
+		div.setZ(quotient);
 
 		// A zero divisor can be drawn when the range starts at 0. In that case an addition problem
 		// over the rooted range is returned instead, so callers must check getOperation().
 		if(div.getY() == 0)
 		{
-			div = getRandomAdditionProblem(minInt, i, allowNegNumbers, choices);
+			div = getRandomAdditionProblem(minInt, maxFactor, allowNegNumbers, choices);
 		}
 		else
 		{
 			int[] q = new int[choices];
 			for(int n = 0; n < q.length; n++)
 			{
-				int qq = i1;
-				while(qq == i1 || contains(qq, q))
+				int qq = quotient;
+				while(qq == quotient || contains(qq, q))
 				{
-					// A wrong answer's magnitude is 1..max(|i1|, 2*choices) and is never 0. For
-					// example, i1 3 with choices 4 gives 1..8. The sign follows negX, with a
+					// A wrong answer's magnitude is 1..max(|quotient|, 2*choices) and is never 0. For
+					// example, quotient 3 with choices 4 gives 1..8. The sign follows negX, with a
 					// 1-in-10 extra flip.
-					int max = Math.abs(i1);
+					int max = Math.abs(quotient);
 					if(max < choices * 2)
 					{
 						max = choices * 2;
 					}
-					int ii = rnd.nextInt(max) + 1;
+					int choice = rnd.nextInt(max) + 1;
 					if(negX)
 					{
-						ii *= -1;
+						choice *= -1;
 					}
 					if(rnd.nextInt(10) == 9)
 					{
-						ii *= -1;
+						choice *= -1;
 					}
-					qq = ii;
+					qq = choice;
 				}
 				q[n] = qq;
 			}
@@ -381,45 +381,45 @@ public class RandomArithmetic
 			y *= -1;
 		}
 		int per = x / 100 * y;
-		int i1 = rnd.nextInt(maxInt - minInt) + minInt;
-		int j = rnd.nextInt(maxInt - minInt) + minInt;
+		int quotient = rnd.nextInt(maxInt - minInt) + minInt;
+		int divisor = rnd.nextInt(maxInt - minInt) + minInt;
 
 		if(negX)
 		{
-			i1 *= -1;
+			quotient *= -1;
 		}
 		if(negY)
 		{
-			j *= -1;
+			divisor *= -1;
 		}
 
-		int k = i1 * j;
+		int dividend = quotient * divisor;
 		Problem div = new Problem(DIV_OP);
-		div.setX(k);
-		div.setY(j);
-		div.setZ(i1);
+		div.setX(dividend);
+		div.setY(divisor);
+		div.setZ(quotient);
 
 		int[] q = new int[choices];
 		for(int n = 0; n < q.length; n++)
 		{
-			int qq = i1;
-			while(qq == i1 || contains(qq, q))
+			int qq = quotient;
+			while(qq == quotient || contains(qq, q))
 			{
-				int max = Math.abs(i1);
+				int max = Math.abs(quotient);
 				if(max < choices * 2)
 				{
 					max = choices * 2;
 				}
-				int ii = rnd.nextInt(max) + 1;
+				int choice = rnd.nextInt(max) + 1;
 				if(negX)
 				{
-					ii *= -1;
+					choice *= -1;
 				}
 				if(rnd.nextInt(10) == 9)
 				{
-					ii *= -1;
+					choice *= -1;
 				}
-				qq = ii;
+				qq = choice;
 			}
 			q[n] = qq;
 		}

@@ -69,9 +69,9 @@ public class StringUtil {
     public static String toString(Object[] a, String delimiter, String quotes) {
         StringBuffer sb = new StringBuffer(100);
         int count = 0;
-        for (Object str : a) {
+        for (Object o : a) {
             // A null element throws NullPointerException from toString().
-            sb.append(quotes).append(str.toString()).append(quotes);
+            sb.append(quotes).append(o.toString()).append(quotes);
             if (count<a.length-1) {
                 sb.append(delimiter);
             }
@@ -82,8 +82,8 @@ public class StringUtil {
     public static String toString(int[] a, String delimiter, String quotes) {
         StringBuffer sb = new StringBuffer(100);
         int count = 0;
-        for (int str : a) {
-            sb.append(quotes).append(String.valueOf(str)).append(quotes);
+        for (int n : a) {
+            sb.append(quotes).append(String.valueOf(n)).append(quotes);
             if (count<a.length-1) {
                 sb.append(delimiter);
             }
@@ -95,8 +95,8 @@ public class StringUtil {
     public static String toString(double[] a, String delimiter, String quotes) {
         StringBuffer sb = new StringBuffer(100);
         int count = 0;
-        for (double str : a) {
-            sb.append(quotes).append(String.valueOf(str)).append(quotes);
+        for (double d : a) {
+            sb.append(quotes).append(String.valueOf(d)).append(quotes);
             if (count<a.length-1) {
                 sb.append(delimiter);
             }
@@ -109,8 +109,8 @@ public class StringUtil {
         StringBuffer sb = new StringBuffer(100);
         int count = 0;
         // Each float prints as its own text, so 0.1f prints as 0.1.
-        for (float str : a) {
-            sb.append(quotes).append(String.valueOf(str)).append(quotes);
+        for (float f : a) {
+            sb.append(quotes).append(String.valueOf(f)).append(quotes);
             if (count<a.length-1) {
                 sb.append(delimiter);
             }
@@ -122,8 +122,8 @@ public class StringUtil {
     public static String toString(float[] a, String delimiter, String quotes, int decPlaces) {
         StringBuffer sb = new StringBuffer(100);
         int count = 0;
-        for (float str : a) {
-            sb.append(quotes).append(getRoundedString(str,decPlaces)).append(quotes);
+        for (float f : a) {
+            sb.append(quotes).append(getRoundedString(f,decPlaces)).append(quotes);
             if (count<a.length-1) {
                 sb.append(delimiter);
             }
@@ -195,13 +195,13 @@ public class StringUtil {
      */
     public static String scramble(String word) {
         String newword = "";
-        boolean[] letter = new boolean[word.length()];
+        boolean[] used = new boolean[word.length()];
         int rndnum;
         do {
             rndnum = RND.nextInt(word.length());
-            if (!letter[rndnum]) {
+            if (!used[rndnum]) {
                 newword = newword + word.charAt(rndnum);
-                letter[rndnum] = true;
+                used[rndnum] = true;
             }
 
         } while (newword.length()<word.length());

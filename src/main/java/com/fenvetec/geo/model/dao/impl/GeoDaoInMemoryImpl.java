@@ -57,8 +57,8 @@ public class GeoDaoInMemoryImpl implements GeoDao {
 
   private synchronized void cacheGeoAreas() {
     if (geoAreaMap.size() == 0) {
-      for (GeoArea l : GeoAreas.getAllGeoAreas()) {
-        geoAreaMap.put(l.getId(), l);
+      for (GeoArea a : GeoAreas.getAllGeoAreas()) {
+        geoAreaMap.put(a.getId(), a);
       }
     }
   }
@@ -113,10 +113,10 @@ public class GeoDaoInMemoryImpl implements GeoDao {
     languageNameMap.put(l.getName().toUpperCase(), l);
   }
 
-  public void saveOrUpdate(GeoArea l) throws Exception {
+  public void saveOrUpdate(GeoArea area) throws Exception {
     cacheGeoAreas();
 
-    geoAreaMap.put(l.getId(), l);
+    geoAreaMap.put(area.getId(), area);
   }
 
   public void saveOrUpdate(GeoLocation location) throws Exception {
@@ -125,18 +125,18 @@ public class GeoDaoInMemoryImpl implements GeoDao {
     geoLocationIdMap.put(location.getId(), location);
   }
 
-  public void saveOrUpdate(Country l) throws Exception {
+  public void saveOrUpdate(Country country) throws Exception {
     cacheCountries();
 
-    countryIdMap.put(l.getId(), l);
-    countryNameMap.put(l.getName().toUpperCase(), l);
+    countryIdMap.put(country.getId(), country);
+    countryNameMap.put(country.getName().toUpperCase(), country);
   }
 
-  public Currency getCurrencyByShortName(String x) throws Exception {
+  public Currency getCurrencyByShortName(String shortName) throws Exception {
     cacheCurrencies();
 
     // A null name throws NullPointerException. An unknown name returns null.
-    return currencyShortNameMap.get(x.toUpperCase());
+    return currencyShortNameMap.get(shortName.toUpperCase());
   }
 
   public Currency getCurrencyById(int id) throws Exception {

@@ -104,9 +104,9 @@ public class GeoServiceDefaultImpl  implements GeoService {
     }
 
     @Override
-    public Currency getCurrencyByShortName(String x) {
+    public Currency getCurrencyByShortName(String shortName) {
         try{
-            return geoDao.getCurrencyByShortName(x);
+            return geoDao.getCurrencyByShortName(shortName);
         }catch(Exception e){
             throw new RuntimeException(e);
         }

@@ -7,7 +7,7 @@ public class Services {
 
     public static GeoService getGeoService() {
         // A registered object of another type throws ClassCastException here.
-        return (GeoService) ServiceManager.getServiceByAddress("geoService");
+        return (GeoService) ServiceManager.getServiceByAddress(GeoService.DEFAULT_SERVICE_ADDRESS);
     }
 
 }

@@ -734,7 +734,7 @@ public class Countries {
 	public static void main(String args[]) {
 		
 		// Done before getAllCountries, which fetches the geo service as its first step.
-		ServiceManager.registerService("geoService", new GeoServiceDefaultImpl(new GeoDaoInMemoryImpl()));
+		ServiceManager.registerService(GeoService.DEFAULT_SERVICE_ADDRESS, new GeoServiceDefaultImpl(new GeoDaoInMemoryImpl()));
 		
 		// Each call to getAllCountries builds fresh Country objects, so this loop works on its own
 		// copy of the graph.

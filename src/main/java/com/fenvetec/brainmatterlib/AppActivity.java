@@ -351,15 +351,15 @@ public class AppActivity extends BaseActivity {
 
     protected void showInstructions(int action) {
         Intent i = new Intent(this, InstructionsActivity.class);
-        i.putExtra("Action", action);
+        i.putExtra(InstructionsActivity.FLAG_ACTION, action);
         startActivity(i);
     }
 
     /**
-     * Always passes action 2 to the instructions screen.
+     * Always passes ACTION_START to the instructions screen.
      */
     private void showInstructions() {
-        showInstructions(2);
+        showInstructions(InstructionsActivity.ACTION_START);
     }
 
     protected void pickLevel() {

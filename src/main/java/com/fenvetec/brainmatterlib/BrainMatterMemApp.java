@@ -1529,7 +1529,7 @@ public class BrainMatterMemApp extends Application
         {
             if (!isGameOver())
             {
-                Log.d("BrainMatterApp", "Terminating Game");
+                Log.d(Tag, "Terminating Game");
                 setState(State.TERMINATED);
                 if (gameListener != null)
                 {

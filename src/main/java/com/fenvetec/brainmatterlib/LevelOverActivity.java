@@ -171,9 +171,9 @@ public class LevelOverActivity extends MainMenuActivity{
 				@Override
 				public void run() {
 					// Score is a fraction, so these thresholds are 75%, 50%, 25% and 1%. Above
-					// 0.75 sound 9 plays three times: now, then about 100 ms and 200 ms later on a
-					// separate thread. Above 0.5 it plays twice and above 0.25 once. Above 0.01
-					// sound 8 plays once, and otherwise nothing plays.
+					// 0.75 SOUND_COUNT_5 plays three times: now, then about 100 ms and 200 ms later
+					// on a separate thread. Above 0.5 it plays twice and above 0.25 once. Above 0.01
+					// SOUND_COUNT_1 plays once, and otherwise nothing plays.
 					if (s.getScore()>0.75) {
 						new Thread(new Runnable() {
 							@Override
@@ -181,15 +181,15 @@ public class LevelOverActivity extends MainMenuActivity{
 								try {
 									Thread.sleep(100);
 								} catch (InterruptedException e) {}
-								getApp().getSoundService().playSound(9);
+								getApp().getSoundService().playSound(SoundServiceImpl.SOUND_COUNT_5);
 								
 								try {
 									Thread.sleep(100);
 								} catch (InterruptedException e) {}
-								getApp().getSoundService().playSound(9);
+								getApp().getSoundService().playSound(SoundServiceImpl.SOUND_COUNT_5);
 							}
 						}).start();
-						getApp().getSoundService().playSound(9);
+						getApp().getSoundService().playSound(SoundServiceImpl.SOUND_COUNT_5);
 					} else if (s.getScore()>0.5) {
 						new Thread(new Runnable() {
 							@Override
@@ -197,15 +197,15 @@ public class LevelOverActivity extends MainMenuActivity{
 								try {
 									Thread.sleep(100);
 								} catch (InterruptedException e) {}
-								getApp().getSoundService().playSound(9);
+								getApp().getSoundService().playSound(SoundServiceImpl.SOUND_COUNT_5);
 								
 							}
 						}).start();
-						getApp().getSoundService().playSound(9);
+						getApp().getSoundService().playSound(SoundServiceImpl.SOUND_COUNT_5);
 					} else if (s.getScore()>0.25) {
-						getApp().getSoundService().playSound(9);
+						getApp().getSoundService().playSound(SoundServiceImpl.SOUND_COUNT_5);
 					} else if (s.getScore()>0.01){
-						getApp().getSoundService().playSound(8);
+						getApp().getSoundService().playSound(SoundServiceImpl.SOUND_COUNT_1);
 					}
 					
 				}

@@ -27,6 +27,7 @@ import com.fenvetec.android_util.view.comp.RoundedButton;
 import com.fenvetec.android_util.view.util.Rotate3dAnimation;
 import com.fenvetec.brainmatterlib.BrainMatterMemApp;
 import com.fenvetec.brainmatterlib.R;
+import com.fenvetec.brainmatterlib.SoundServiceImpl;
 import com.fenvetec.util.RandomUtil;
 
 import java.util.ArrayList;
@@ -617,7 +618,7 @@ public class FlashCardActivity extends MiniGameActivity
 
     private void hideCards() {
         Log.i(Tag,"Hide Cards");
-        getApp().getSoundService().playSound(7);
+        getApp().getSoundService().playSound(SoundServiceImpl.SOUND_FLIP);
         final Integer[] allImages = game.getImages();
         for (int b = 0; b < allImages.length; b++) {
             button[b].setImageDrawable(backOfCardImage);
@@ -634,7 +635,7 @@ public class FlashCardActivity extends MiniGameActivity
                     button[bb].setImageDrawable(FlashCardActivity.this.getResources().getDrawable(allImages[bb]));
                     button[bb].setEnabled(false);
                     applyRotation(button[bb], 90,0);
-                    getApp().getSoundService().playSound(7);
+                    getApp().getSoundService().playSound(SoundServiceImpl.SOUND_FLIP);
 
                     // Only matching cards are recorded. A flipped card is disabled, so no card is
                     // added twice, while each card of a pair adds its own entry.
@@ -693,7 +694,7 @@ public class FlashCardActivity extends MiniGameActivity
         Log.i(Tag, "Hide Cards");
         button.setImageDrawable(backOfCardImage);
         applyRotation(button, 90, 0);
-        getApp().getSoundService().playSound(7);
+        getApp().getSoundService().playSound(SoundServiceImpl.SOUND_FLIP);
     }
 
     private void showCards() {
@@ -712,7 +713,7 @@ public class FlashCardActivity extends MiniGameActivity
                 applyRotation(button[b], 90,0);
             } });
         }
-        getApp().getSoundService().playSound(7);
+        getApp().getSoundService().playSound(SoundServiceImpl.SOUND_FLIP);
     }
 
     /**

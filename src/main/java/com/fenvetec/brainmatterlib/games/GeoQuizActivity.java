@@ -433,9 +433,9 @@ public class GeoQuizActivity extends MiniGameActivity {
      */
     private int getRandomStyle() {
       int x = rnd.nextInt(2);
-      if (x == 1 && !allowMultChoice) {
+      if (x == MULT_CHOICE && !allowMultChoice) {
         x = getRandomStyle();
-      } else if (x == 0 && !allowTrueFalse) {
+      } else if (x == TRUE_FALSE && !allowTrueFalse) {
         x = getRandomStyle();
       }
       return x;

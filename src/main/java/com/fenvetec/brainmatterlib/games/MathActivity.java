@@ -362,34 +362,34 @@ public class MathActivity extends MiniGameActivity {
             showCorrectAnswer = rnd.nextBoolean();
             // p is assigned only for EASY, MODERATE and HARD. Any other difficulty leaves it as it
             // was before this call.
-            if (c == 2) {
+            if (c == RandomArithmetic.MULT_OP) {
                 if (difficulty == BrainMatterMemApp.Difficulty.EASY)
-                    p = RandomArithmetic.getRandomProblem(2, MAX_EASY_INT_MULT, 6);
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.MULT_OP, MAX_EASY_INT_MULT, 6);
                 else if (difficulty == BrainMatterMemApp.Difficulty.MODERATE)
-                    p = RandomArithmetic.getRandomProblem(2, MAX_MODERATE_INT_MULT, 9);
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.MULT_OP, MAX_MODERATE_INT_MULT, 9);
                 else if (difficulty == BrainMatterMemApp.Difficulty.HARD)
-                    p = RandomArithmetic.getRandomProblem(2, MAX_HARD_INT_MULT, 12);
-            } else if (c == 1) {
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.MULT_OP, MAX_HARD_INT_MULT, 12);
+            } else if (c == RandomArithmetic.SUB_OP) {
                 if (difficulty == BrainMatterMemApp.Difficulty.EASY)
-                    p = RandomArithmetic.getRandomProblem(1, MAX_EASY_INT_SUB, 6);
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.SUB_OP, MAX_EASY_INT_SUB, 6);
                 else if (difficulty == BrainMatterMemApp.Difficulty.MODERATE)
-                    p = RandomArithmetic.getRandomProblem(1, MAX_MODERATE_INT_SUB, 9);
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.SUB_OP, MAX_MODERATE_INT_SUB, 9);
                 else if (difficulty == BrainMatterMemApp.Difficulty.HARD)
-                    p = RandomArithmetic.getRandomProblem(1, MAX_HARD_INT_SUB, 12);
-            } else if (c == 0) {
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.SUB_OP, MAX_HARD_INT_SUB, 12);
+            } else if (c == RandomArithmetic.ADD_OP) {
                 if (difficulty == BrainMatterMemApp.Difficulty.EASY)
-                    p = RandomArithmetic.getRandomProblem(0, MAX_EASY_INT_ADD, 6);
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.ADD_OP, MAX_EASY_INT_ADD, 6);
                 else if (difficulty == BrainMatterMemApp.Difficulty.MODERATE)
-                    p = RandomArithmetic.getRandomProblem(0, MAX_MODERATE_INT_ADD, 9);
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.ADD_OP, MAX_MODERATE_INT_ADD, 9);
                 else if (difficulty == BrainMatterMemApp.Difficulty.HARD)
-                    p = RandomArithmetic.getRandomProblem(0, MAX_HARD_INT_ADD, 12);
-            } else if (c == 3) {
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.ADD_OP, MAX_HARD_INT_ADD, 12);
+            } else if (c == RandomArithmetic.DIV_OP) {
                 if (difficulty == BrainMatterMemApp.Difficulty.EASY)
-                    p = RandomArithmetic.getRandomProblem(3, MAX_EASY_INT_DIV, 6);
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.DIV_OP, MAX_EASY_INT_DIV, 6);
                 else if (difficulty == BrainMatterMemApp.Difficulty.MODERATE)
-                    p = RandomArithmetic.getRandomProblem(3, MAX_MODERATE_INT_DIV, 9);
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.DIV_OP, MAX_MODERATE_INT_DIV, 9);
                 else if (difficulty == BrainMatterMemApp.Difficulty.HARD)
-                    p = RandomArithmetic.getRandomProblem(3, MAX_HARD_INT_DIV, 12);
+                    p = RandomArithmetic.getRandomProblem(RandomArithmetic.DIV_OP, MAX_HARD_INT_DIV, 12);
             }
 
             if (style == TRUE_FALSE) {

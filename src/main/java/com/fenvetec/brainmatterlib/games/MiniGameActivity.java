@@ -22,6 +22,7 @@ import com.fenvetec.android_util.view.util.Rotate3dAnimation;
 import com.fenvetec.brainmatterlib.AppActivity;
 import com.fenvetec.brainmatterlib.BrainMatterMemApp;
 import com.fenvetec.brainmatterlib.GameSettings;
+import com.fenvetec.brainmatterlib.InstructionsActivity;
 import com.fenvetec.brainmatterlib.R;
 
 import java.text.DecimalFormat;
@@ -448,7 +449,7 @@ public class MiniGameActivity extends AppActivity implements View.OnClickListene
 
 		else if (item.getItemId() == R.id.instructionsMenuItem) {
 
-			showInstructions(1);
+			showInstructions(InstructionsActivity.ACTION_PAUSE);
 
 		}
 

@@ -534,7 +534,7 @@ public class AlarmSettingsActivity extends MainMenuActivity {
      */
     private void updateAppSettings () {
         GameSettings settings = getApp ().getSettings();
-        Log.i (Tag, "Alarm Mode: " + (String) alarmModeSpinner.getSelectedItem ());
+        Log.i (Tag, "Alarm Mode: " + alarmModeSpinner.getSelectedItem ());
         settings.setAlarmMode (parseAlarmMode ((String) alarmModeSpinner.getSelectedItem ()));
         
         settings.setPlayMode (parsePlayMode ((String) playModeSpinner.getSelectedItem ()));

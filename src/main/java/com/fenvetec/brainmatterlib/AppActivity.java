@@ -247,7 +247,7 @@ public class AppActivity extends BaseActivity {
         // play custom levels.
         if (getApp().isShowAds() && getApp().getCredits() < getApp().getCreditsToPlayCustom()) {
             //Need more points...
-            generateAlertBuilder(this, getString(R.string.needMoreCredits), (View) null, getApp().isShowAds())
+            generateAlertBuilder(this, getString(R.string.needMoreCredits), null, getApp().isShowAds())
                     .setCancelable(true)
                     .setPositiveButton(getString(R.string.dismiss), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -261,7 +261,7 @@ public class AppActivity extends BaseActivity {
             // A custom level with no enabled mini games only shows a notice and no game starts.
             if (level.getMiniGames().length == 0) {
                 //Notify
-                generateAlertBuilder(this, getString(R.string.noneOfTheCustMiniGamesAreEnabled), (View) null, getApp().isShowAds())
+                generateAlertBuilder(this, getString(R.string.noneOfTheCustMiniGamesAreEnabled), null, getApp().isShowAds())
                         .setCancelable(true)
                         .setPositiveButton(getString(R.string.dismiss), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {

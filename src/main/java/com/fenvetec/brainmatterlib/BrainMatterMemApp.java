@@ -746,8 +746,7 @@ public class BrainMatterMemApp extends Application
 
     public List<MiniGame> getMiniGames()
     {
-        List<MiniGame> games = new ArrayList<MiniGame>(miniGames.values());
-        return games;
+        return new ArrayList<MiniGame>(miniGames.values());
     }
 
     protected void doInitializeGames()
@@ -946,8 +945,7 @@ public class BrainMatterMemApp extends Application
      */
     protected int getRandomMiniGameId()
     {
-        int id = rnd.nextInt(3);
-        return id;
+        return rnd.nextInt(3);
     }
 
     /**

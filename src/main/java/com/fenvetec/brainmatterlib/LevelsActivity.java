@@ -214,7 +214,7 @@ public class LevelsActivity extends MainMenuActivity {
 	protected void doGenerateLevelViews() {
 		
     	for (int i = 0; i < getApp().getLevels().size(); i++) 	{
-    		BrainMatterMemApp.Level level = (BrainMatterMemApp.Level) getApp().getLevels().get(i);
+    		BrainMatterMemApp.Level level = getApp().getLevels().get(i);
             LevelView lv = new LevelView(getApplicationContext(), level);
             views.put(level.getId(), lv);
         }

@@ -546,7 +546,7 @@ public class MimicActivity extends MiniGameActivity {
             // Sine at freqOfTone[n - 1]. For example, 200 Hz at 8000 samples/s repeats every 40
             // samples, and 4001 samples last about 0.5 s.
             sample[i] = Math.sin(2 * Math.PI * (freqOfTone[n - 1] * i)
-                    / ((double) sampleRate));
+                    / sampleRate);
         }
 
         // convert to 16 bit pcm sound array

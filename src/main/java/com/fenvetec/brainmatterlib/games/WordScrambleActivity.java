@@ -141,7 +141,7 @@ public class WordScrambleActivity extends MiniGameActivity {
 				public void onClick(View target) {
 					// Button labels have their first letter upper-cased while word is lower case,
 					// so checkAnswer compares ignoring case.
-					if (game.checkAnswer(((RoundedButton) button[index]).getText())) {
+					if (game.checkAnswer(button[index].getText())) {
 
 						onCorrect(0);
 
@@ -154,7 +154,7 @@ public class WordScrambleActivity extends MiniGameActivity {
 			});
 			button[x + 1].setOnClickListener(new View.OnClickListener() {
 				public void onClick(View target) {
-					if (game.checkAnswer(((RoundedButton) button[index + 1]).getText())) {
+					if (game.checkAnswer(button[index + 1].getText())) {
 						onCorrect(0);
 
 					}

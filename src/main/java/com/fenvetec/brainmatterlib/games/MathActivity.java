@@ -30,7 +30,7 @@ import java.util.Random;
 public class MathActivity extends MiniGameActivity {
     private static final String Tag = "MathActivity";
 
-    private Game sc;
+    private Game game;
 
     private NumberPad numberPad;
     private RoundedButton[] button;
@@ -48,24 +48,24 @@ public class MathActivity extends MiniGameActivity {
 
         // One problem is generated per activity creation. The layout built below depends on the
         // style it picked.
-        sc = new Game(getDifficulty());
+        game = new Game(getDifficulty());
 
         LinearLayout.LayoutParams L = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         L.gravity = Gravity.CENTER;
         L.weight = 0.0F;
-        TextView gplTV = new TextView(this);
-        gplTV.setTextSize(18);
-        gplTV.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
-        gplTV.setGravity(Gravity.CENTER);
-        gplTV.setTextColor(Color.WHITE);
+        TextView prompt = new TextView(this);
+        prompt.setTextSize(18);
+        prompt.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+        prompt.setGravity(Gravity.CENTER);
+        prompt.setTextColor(Color.WHITE);
         // The same layout parameters object is shared by the prompt and the statement.
-        gplTV.setLayoutParams(L);
-        this.getMainView().addView(gplTV);
+        prompt.setLayoutParams(L);
+        this.getMainView().addView(prompt);
 
         TextView statement = new TextView(this);
-        statement.setText(sc.getStatementString());
+        statement.setText(game.getStatementString());
         statement.setTextSize(20);
         statement.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
         statement.setGravity(Gravity.TOP);
@@ -73,8 +73,8 @@ public class MathActivity extends MiniGameActivity {
         statement.setTextColor(Color.YELLOW);
         this.getMainView().addView(statement);
 
-        if (sc.getStyle() == Game.TRUE_FALSE) {
-            gplTV.setText(getResources().getString(R.string.mathQuizGamePromptTrueFalse));
+        if (game.getStyle() == Game.TRUE_FALSE) {
+            prompt.setText(getResources().getString(R.string.mathQuizGamePromptTrueFalse));
 
             TableLayout tlt = new TableLayout(this);
             TableLayout.LayoutParams tablP = new TableLayout.LayoutParams(
@@ -111,7 +111,7 @@ public class MathActivity extends MiniGameActivity {
 
             button[0].setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    if (sc.checkAnswer(true))
+                    if (game.checkAnswer(true))
                         onCorrect(0);
                     else
                         onIncorrect(0);
@@ -122,7 +122,7 @@ public class MathActivity extends MiniGameActivity {
                     // The "false" button reuses checkAnswer(true) and flips the outcome. The
                     // player is right here exactly when the shown statement was built with a wrong
                     // result.
-                    if (sc.checkAnswer(true))
+                    if (game.checkAnswer(true))
                         onIncorrect(0);
                     else
                         onCorrect(0);
@@ -130,8 +130,8 @@ public class MathActivity extends MiniGameActivity {
             });
 
             this.getMainView().addView(tlt);
-        } else if (sc.getStyle() == Game.MULT_CHOICE) {
-            gplTV.setText(getResources().getString(R.string.mathQuizGamePromptMulpChoice));
+        } else if (game.getStyle() == Game.MULT_CHOICE) {
+            prompt.setText(getResources().getString(R.string.mathQuizGamePromptMulpChoice));
 
             TableLayout tlt = new TableLayout(this);
             TableLayout.LayoutParams tablP = new TableLayout.LayoutParams(
@@ -143,16 +143,16 @@ public class MathActivity extends MiniGameActivity {
             tlt.setLayoutParams(tablP);
 
             // There is one button per option that the problem offers.
-            button = new RoundedButton[sc.getQ().length];
-            int[] Q = ArrayUtil.copyOf(sc.getQ(), sc.getQ().length);
+            button = new RoundedButton[game.getQ().length];
+            int[] Q = ArrayUtil.copyOf(game.getQ(), game.getQ().length);
             // The options are copied before one random slot is overwritten with the true result.
             // This guarantees the correct answer appears among the buttons while the array held by
             // the problem stays unchanged. If it already appeared elsewhere, it now shows twice.
-            Q[rnd.nextInt(sc.getQ().length)] = sc.getZ();
+            Q[rnd.nextInt(game.getQ().length)] = game.getZ();
 
             // Each pass builds one row of three buttons, so getQ().length must be a multiple of 3.
             // Any other length makes button[i + 1] or button[i + 2] run past the array.
-            for (int i = 0; i < sc.getQ().length; i += 3) {
+            for (int i = 0; i < game.getQ().length; i += 3) {
                 // The listeners below capture this final copy of i, which is the first button
                 // index of the current row.
                 final int index = i;
@@ -201,7 +201,7 @@ public class MathActivity extends MiniGameActivity {
                     public void onClick(View v) {
                         // The answer is read back from the button label, so the label must stay
                         // String.valueOf of an int. Any extra text would make parseInt throw.
-                        if (sc.checkAnswer(Integer.parseInt(button[index].getText().toString())))
+                        if (game.checkAnswer(Integer.parseInt(button[index].getText().toString())))
                             onCorrect(0);
                         else
                             onIncorrect(0);
@@ -209,7 +209,7 @@ public class MathActivity extends MiniGameActivity {
                 });
                 button[i + 1].setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        if (sc.checkAnswer(Integer.parseInt(button[index + 1].getText().toString())))
+                        if (game.checkAnswer(Integer.parseInt(button[index + 1].getText().toString())))
                             onCorrect(0);
                         else
                             onIncorrect(0);
@@ -217,7 +217,7 @@ public class MathActivity extends MiniGameActivity {
                 });
                 button[i + 2].setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        if (sc.checkAnswer(Integer.parseInt(button[index + 2].getText().toString())))
+                        if (game.checkAnswer(Integer.parseInt(button[index + 2].getText().toString())))
                             onCorrect(0);
                         else
                             onIncorrect(0);
@@ -226,8 +226,8 @@ public class MathActivity extends MiniGameActivity {
 
             }
             this.getMainView().addView(tlt);
-        } else if (sc.getStyle() == Game.TYPE_ANSWER) {
-            gplTV.setText(getResources().getString(R.string.mathQuizGamePromptEnterAns));
+        } else if (game.getStyle() == Game.TYPE_ANSWER) {
+            prompt.setText(getResources().getString(R.string.mathQuizGamePromptEnterAns));
 
             numberPad = new NumberPad(this, 0, 1);
             numberPad.setNegColor(Color.RED);
@@ -236,7 +236,7 @@ public class MathActivity extends MiniGameActivity {
                 public void submit(long value, String s) {
                     // The long-to-int cast keeps only the low 32 bits, so a value outside int
                     // range is compared after wrapping.
-                    if (sc.checkAnswer((int) value))
+                    if (game.checkAnswer((int) value))
                         onCorrect(0);
                     else
                         onIncorrect(0);
@@ -277,7 +277,7 @@ public class MathActivity extends MiniGameActivity {
             public void run() {
                 // The message after a wrong answer adds the full correct statement and uses the
                 // long duration, so there is time to read it.
-                Toast.makeText(MathActivity.this, getString(R.string.incorrect) + ". " + sc.getCorrectAnswer(),
+                Toast.makeText(MathActivity.this, getString(R.string.incorrect) + ". " + game.getCorrectAnswer(),
                         Toast.LENGTH_LONG).show();
             }
         });

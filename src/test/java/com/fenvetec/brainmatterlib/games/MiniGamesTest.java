@@ -162,12 +162,12 @@ public class MiniGamesTest {
     @Test
     public void mathTrueFalseChoiceOrTypedRightIsCorrectWrongIncorrect() {
         AppTestSupport.<MathActivity>rightThenWrong(BrainMatterAppFull.MINI_GAME_MATH, Difficulty.MODERATE, (a, right) -> {
-            Object sc = field(a, "sc");
-            int style = ReflectionHelpers.callInstanceMethod(sc, "getStyle");
-            int z = ReflectionHelpers.callInstanceMethod(sc, "getZ");
+            Object game = field(a, "game");
+            int style = ReflectionHelpers.callInstanceMethod(game, "getStyle");
+            int z = ReflectionHelpers.callInstanceMethod(game, "getZ");
             Button[] buttons = field(a, "button");
             if (style == 0) {
-                boolean shownTrue = ReflectionHelpers.callInstanceMethod(sc, "isShowCorrectAnswer");
+                boolean shownTrue = ReflectionHelpers.callInstanceMethod(game, "isShowCorrectAnswer");
                 buttons[shownTrue == right ? 0 : 1].performClick();
             } else if (style == 1) {
                 choose(buttons, String.valueOf(z), right);

@@ -382,13 +382,13 @@ public class FlashCardActivity extends MiniGameActivity
         public final static Random rnd = new Random();
 
         /**
-         * The level of the present game.
+         * The difficulty of the present game.
          */
-        private BrainMatterMemApp.Difficulty level;
+        private BrainMatterMemApp.Difficulty difficulty;
 
         public Game(BrainMatterMemApp.Difficulty difficulty)
         {
-            level = difficulty;
+            this.difficulty = difficulty;
             setup();
         }
 
@@ -412,7 +412,7 @@ public class FlashCardActivity extends MiniGameActivity
             // is still 9.
             Collections.addAll(unusedRandomImages, getRandomImageIds(9));
 
-            if (level == BrainMatterMemApp.Difficulty.HARD && x)
+            if (difficulty == BrainMatterMemApp.Difficulty.HARD && x)
             {
                 variationType = Game.IDENTIFY_TWO_IMAGES;
                 Integer soloImage1 = unusedRandomImages.get(rnd.nextInt(unusedRandomImages.size()));
@@ -429,7 +429,7 @@ public class FlashCardActivity extends MiniGameActivity
                 expectedResult = new Integer[] { soloImage1, soloImage2 };
                 individualImageResult = new Integer[] { soloImage1, soloImage2 };
             }
-            else if (level == BrainMatterMemApp.Difficulty.HARD && !x)
+            else if (difficulty == BrainMatterMemApp.Difficulty.HARD && !x)
             {
                 variationType = Game.IDENTIFY_THREE_IMAGES;
                 Integer soloImage1 = unusedRandomImages.get(rnd.nextInt(unusedRandomImages.size()));
@@ -444,7 +444,7 @@ public class FlashCardActivity extends MiniGameActivity
                 expectedResult = new Integer[] { soloImage1, soloImage2, soloImage3 };
                 individualImageResult = new Integer[] { soloImage1, soloImage2, soloImage3 };
             }
-            else if (level == BrainMatterMemApp.Difficulty.MODERATE && x)
+            else if (difficulty == BrainMatterMemApp.Difficulty.MODERATE && x)
             {
                 variationType = Game.IDENTIFY_ONE_PAIR_AND_ONE_IMAGE;
                 Integer pairImage = unusedRandomImages.get(rnd.nextInt(unusedRandomImages.size()));
@@ -462,7 +462,7 @@ public class FlashCardActivity extends MiniGameActivity
                 expectedResult = new Integer[] { pairImage, pairImage, soloImage };
                 individualImageResult = new Integer[] { soloImage };
             }
-            else if (level == BrainMatterMemApp.Difficulty.MODERATE && !x)
+            else if (difficulty == BrainMatterMemApp.Difficulty.MODERATE && !x)
             {
                 variationType = Game.IDENTIFY_SINGLE_IMAGE;
                 Integer soloImage1 = unusedRandomImages.get(rnd.nextInt(unusedRandomImages.size()));
@@ -472,7 +472,7 @@ public class FlashCardActivity extends MiniGameActivity
                 expectedResult = new Integer[] { soloImage1 };
                 individualImageResult = new Integer[] { soloImage1 };
             }
-            else if (level == BrainMatterMemApp.Difficulty.EASY && x)
+            else if (difficulty == BrainMatterMemApp.Difficulty.EASY && x)
             {
                 variationType = Game.IDENTIFY_SINGLE_PAIR;
                 Integer pairImage = unusedRandomImages.get(rnd.nextInt(unusedRandomImages.size()));
@@ -489,7 +489,7 @@ public class FlashCardActivity extends MiniGameActivity
                 // The EASY variants shorten the face-up time from 18000 to 8000 ms.
                 flashTime = 8000;
             }
-            else if (level == BrainMatterMemApp.Difficulty.EASY && !x)
+            else if (difficulty == BrainMatterMemApp.Difficulty.EASY && !x)
             {
                 variationType = Game.IDENTIFY_TWO_PAIR;
                 flashTime = 8000;

@@ -36,7 +36,7 @@ public class GoodbyeActivity extends MainMenuActivity {
 
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				if(getApp().isShowAds() && interstitial != null) {
 					// nextInt(4) yields 0 to 3, so a ready interstitial is shown 3 times in 4.

@@ -37,7 +37,7 @@ public class HintsActivity extends MainMenuActivity {
 
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				HintsActivity.this.finish();
 			}
 		});

@@ -55,7 +55,7 @@ public class InstructionsActivity extends MainMenuActivity {
 		
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Both this button and back report RESULT_OK, so the caller cannot tell them
 				// apart.
 				InstructionsActivity.this.setResult(RESULT_OK);
@@ -65,7 +65,7 @@ public class InstructionsActivity extends MainMenuActivity {
 
 		hintsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The click already runs on the UI thread, so runOnUiThread runs showHints
 				// immediately.
 				runOnUiThread(new Runnable() {

@@ -121,7 +121,7 @@ public class LevelsActivity extends MainMenuActivity {
 			}
 			
 			@Override 
-			protected Object doInBackground(String... arg0) {
+			protected Object doInBackground(String... params) {
 		    	
 				Log.i(Tag, "Generate level views");
 				

@@ -67,8 +67,8 @@ public class GameSettings extends Settings {
 		return AlertMode.parse(iMode);
 	}
 
-	public void setAlertMode(AlertMode pbAlertMode) {
-		addSetting(ALERT_MODE_KEY, pbAlertMode.getId());
+	public void setAlertMode(AlertMode alertMode) {
+		addSetting(ALERT_MODE_KEY, alertMode.getId());
 	}
 
 	public void setPlayMode(PlayMode playMode) {
@@ -219,18 +219,18 @@ public class GameSettings extends Settings {
 		/**
 		 * Must stay in step with the constructor ids 0 to 3. Any other value throws.
 		 */
-		public static PlayMode parse(int id2) {
+		public static PlayMode parse(int id) {
 			PlayMode mode = null;
-			if (id2 == 0) {
+			if (id == 0) {
 				mode = RANDOM;
-			} else if (id2 == 1) {
+			} else if (id == 1) {
 				mode = NEXT;
-			} else if (id2 == 2) {
+			} else if (id == 2) {
 				mode = CUSTOM;
-			} else if (id2 == 3) {
+			} else if (id == 3) {
 				mode = CUSTOM_TARGET;
 			} else {
-				throw new RuntimeException("Unhandled mode " + id2);
+				throw new RuntimeException("Unhandled mode " + id);
 			}
 			return mode;
 		}
@@ -240,22 +240,22 @@ public class GameSettings extends Settings {
 	public static enum AlarmMode {
 		OFF(0), ON(1), WEEKDAYS(2);
 		private int id;
-		private AlarmMode(int id2) {
-			this.id = id2;
+		private AlarmMode(int id) {
+			this.id = id;
 		}
 		public int getId() {
 			return id;
 		}
-		public static AlarmMode parse(int id2) {
+		public static AlarmMode parse(int id) {
 			AlarmMode mode = null;
-			if (id2 == 0) {
+			if (id == 0) {
 				mode = OFF;
-			} else if (id2 == 1) {
+			} else if (id == 1) {
 				mode = ON;
-			} else if (id2 == 2) {
+			} else if (id == 2) {
 				mode = WEEKDAYS;
 			} else {
-				throw new RuntimeException("Unhandled alarm mode " + id2);
+				throw new RuntimeException("Unhandled alarm mode " + id);
 			}
 			return mode;
 		}
@@ -271,14 +271,14 @@ public class GameSettings extends Settings {
 			return id;
 		}
 
-		public static SnoozeMode parse(int id2) {
+		public static SnoozeMode parse(int id) {
 			SnoozeMode mode = null;
-			if (id2 == 0) {
+			if (id == 0) {
 				mode = OFF;
-			} else if (id2 == 1) {
+			} else if (id == 1) {
 				mode = ON_GAME_TIMEOUT;
 			} else {
-				throw new RuntimeException("Unhandled mode " + id2);
+				throw new RuntimeException("Unhandled mode " + id);
 			}
 			return mode;
 		}
@@ -307,16 +307,16 @@ public class GameSettings extends Settings {
 			return id;
 		}
 
-		public static VibrationMode parse(int id2) {
+		public static VibrationMode parse(int id) {
 			VibrationMode mode = null;
-			if (id2 == 0) {
+			if (id == 0) {
 				mode = OFF;
-			} else if (id2 == 1) {
+			} else if (id == 1) {
 				mode = NORMAL;
-			} else if (id2 == 2) {
+			} else if (id == 2) {
 				mode = PULSE;
 			} else {
-				throw new RuntimeException("Unhandled vib mode " + id2);
+				throw new RuntimeException("Unhandled vib mode " + id);
 			}
 			return mode;
 		}
@@ -340,20 +340,20 @@ public class GameSettings extends Settings {
 		public int getTimeout() {
 			return timeout;
 		}
-		public static AlertMode parse(int id2) {
+		public static AlertMode parse(int id) {
 			AlertMode mode = null;
-			if (id2 == 0) {
+			if (id == 0) {
 				mode = PLAY_TILL_DONE;
-			} else if (id2 == 1) {
+			} else if (id == 1) {
 				mode = TIMEOUT_1_MIN;
-			} else if (id2 == 2) {
+			} else if (id == 2) {
 				mode = TIMEOUT_2_MIN;
-			} else if (id2 == 3) {
+			} else if (id == 3) {
 				mode = TIMEOUT_3_MIN;
-			} else if (id2 == 4) {
+			} else if (id == 4) {
 				mode = TIMEOUT_5_MIN;
 			} else {
-				throw new RuntimeException("Unknown alert mode " + id2);
+				throw new RuntimeException("Unknown alert mode " + id);
 			}
 			return mode;
 		}

@@ -247,7 +247,7 @@ public class AppActivity extends BaseActivity {
         // play custom levels.
         if (getApp().isShowAds() && getApp().getCredits() < getApp().getCreditsToPlayCustom()) {
             //Need more points...
-            generateAlertBuilder(this, getString(R.string.needMoreCredits), (View) null, getApp().isShowAds())
+            generateAlertBuilder(this, getString(R.string.needMoreCredits), null, getApp().isShowAds())
                     .setCancelable(true)
                     .setPositiveButton(getString(R.string.dismiss), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -261,7 +261,7 @@ public class AppActivity extends BaseActivity {
             // A custom level with no enabled mini games only shows a notice and no game starts.
             if (level.getMiniGames().length == 0) {
                 //Notify
-                generateAlertBuilder(this, getString(R.string.noneOfTheCustMiniGamesAreEnabled), (View) null, getApp().isShowAds())
+                generateAlertBuilder(this, getString(R.string.noneOfTheCustMiniGamesAreEnabled), null, getApp().isShowAds())
                         .setCancelable(true)
                         .setPositiveButton(getString(R.string.dismiss), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -351,15 +351,15 @@ public class AppActivity extends BaseActivity {
 
     protected void showInstructions(int action) {
         Intent i = new Intent(this, InstructionsActivity.class);
-        i.putExtra("Action", action);
+        i.putExtra(InstructionsActivity.FLAG_ACTION, action);
         startActivity(i);
     }
 
     /**
-     * Always passes action 2 to the instructions screen.
+     * Always passes ACTION_START to the instructions screen.
      */
     private void showInstructions() {
-        showInstructions(2);
+        showInstructions(InstructionsActivity.ACTION_START);
     }
 
     protected void pickLevel() {

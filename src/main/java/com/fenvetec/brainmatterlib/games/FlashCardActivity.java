@@ -27,6 +27,7 @@ import com.fenvetec.android_util.view.comp.RoundedButton;
 import com.fenvetec.android_util.view.util.Rotate3dAnimation;
 import com.fenvetec.brainmatterlib.BrainMatterMemApp;
 import com.fenvetec.brainmatterlib.R;
+import com.fenvetec.brainmatterlib.SoundServiceImpl;
 import com.fenvetec.util.RandomUtil;
 
 import java.util.ArrayList;
@@ -381,13 +382,13 @@ public class FlashCardActivity extends MiniGameActivity
         public final static Random rnd = new Random();
 
         /**
-         * The level of the present game.
+         * The difficulty of the present game.
          */
-        private BrainMatterMemApp.Difficulty level;
+        private BrainMatterMemApp.Difficulty difficulty;
 
         public Game(BrainMatterMemApp.Difficulty difficulty)
         {
-            level = difficulty;
+            this.difficulty = difficulty;
             setup();
         }
 
@@ -411,7 +412,7 @@ public class FlashCardActivity extends MiniGameActivity
             // is still 9.
             Collections.addAll(unusedRandomImages, getRandomImageIds(9));
 
-            if (level == BrainMatterMemApp.Difficulty.HARD && x)
+            if (difficulty == BrainMatterMemApp.Difficulty.HARD && x)
             {
                 variationType = Game.IDENTIFY_TWO_IMAGES;
                 Integer soloImage1 = unusedRandomImages.get(rnd.nextInt(unusedRandomImages.size()));
@@ -428,7 +429,7 @@ public class FlashCardActivity extends MiniGameActivity
                 expectedResult = new Integer[] { soloImage1, soloImage2 };
                 individualImageResult = new Integer[] { soloImage1, soloImage2 };
             }
-            else if (level == BrainMatterMemApp.Difficulty.HARD && !x)
+            else if (difficulty == BrainMatterMemApp.Difficulty.HARD && !x)
             {
                 variationType = Game.IDENTIFY_THREE_IMAGES;
                 Integer soloImage1 = unusedRandomImages.get(rnd.nextInt(unusedRandomImages.size()));
@@ -443,7 +444,7 @@ public class FlashCardActivity extends MiniGameActivity
                 expectedResult = new Integer[] { soloImage1, soloImage2, soloImage3 };
                 individualImageResult = new Integer[] { soloImage1, soloImage2, soloImage3 };
             }
-            else if (level == BrainMatterMemApp.Difficulty.MODERATE && x)
+            else if (difficulty == BrainMatterMemApp.Difficulty.MODERATE && x)
             {
                 variationType = Game.IDENTIFY_ONE_PAIR_AND_ONE_IMAGE;
                 Integer pairImage = unusedRandomImages.get(rnd.nextInt(unusedRandomImages.size()));
@@ -461,7 +462,7 @@ public class FlashCardActivity extends MiniGameActivity
                 expectedResult = new Integer[] { pairImage, pairImage, soloImage };
                 individualImageResult = new Integer[] { soloImage };
             }
-            else if (level == BrainMatterMemApp.Difficulty.MODERATE && !x)
+            else if (difficulty == BrainMatterMemApp.Difficulty.MODERATE && !x)
             {
                 variationType = Game.IDENTIFY_SINGLE_IMAGE;
                 Integer soloImage1 = unusedRandomImages.get(rnd.nextInt(unusedRandomImages.size()));
@@ -471,7 +472,7 @@ public class FlashCardActivity extends MiniGameActivity
                 expectedResult = new Integer[] { soloImage1 };
                 individualImageResult = new Integer[] { soloImage1 };
             }
-            else if (level == BrainMatterMemApp.Difficulty.EASY && x)
+            else if (difficulty == BrainMatterMemApp.Difficulty.EASY && x)
             {
                 variationType = Game.IDENTIFY_SINGLE_PAIR;
                 Integer pairImage = unusedRandomImages.get(rnd.nextInt(unusedRandomImages.size()));
@@ -488,7 +489,7 @@ public class FlashCardActivity extends MiniGameActivity
                 // The EASY variants shorten the face-up time from 18000 to 8000 ms.
                 flashTime = 8000;
             }
-            else if (level == BrainMatterMemApp.Difficulty.EASY && !x)
+            else if (difficulty == BrainMatterMemApp.Difficulty.EASY && !x)
             {
                 variationType = Game.IDENTIFY_TWO_PAIR;
                 flashTime = 8000;
@@ -617,7 +618,7 @@ public class FlashCardActivity extends MiniGameActivity
 
     private void hideCards() {
         Log.i(Tag,"Hide Cards");
-        getApp().getSoundService().playSound(7);
+        getApp().getSoundService().playSound(SoundServiceImpl.SOUND_FLIP);
         final Integer[] allImages = game.getImages();
         for (int b = 0; b < allImages.length; b++) {
             button[b].setImageDrawable(backOfCardImage);
@@ -634,7 +635,7 @@ public class FlashCardActivity extends MiniGameActivity
                     button[bb].setImageDrawable(FlashCardActivity.this.getResources().getDrawable(allImages[bb]));
                     button[bb].setEnabled(false);
                     applyRotation(button[bb], 90,0);
-                    getApp().getSoundService().playSound(7);
+                    getApp().getSoundService().playSound(SoundServiceImpl.SOUND_FLIP);
 
                     // Only matching cards are recorded. A flipped card is disabled, so no card is
                     // added twice, while each card of a pair adds its own entry.
@@ -693,7 +694,7 @@ public class FlashCardActivity extends MiniGameActivity
         Log.i(Tag, "Hide Cards");
         button.setImageDrawable(backOfCardImage);
         applyRotation(button, 90, 0);
-        getApp().getSoundService().playSound(7);
+        getApp().getSoundService().playSound(SoundServiceImpl.SOUND_FLIP);
     }
 
     private void showCards() {
@@ -712,7 +713,7 @@ public class FlashCardActivity extends MiniGameActivity
                 applyRotation(button[b], 90,0);
             } });
         }
-        getApp().getSoundService().playSound(7);
+        getApp().getSoundService().playSound(SoundServiceImpl.SOUND_FLIP);
     }
 
     /**

@@ -139,7 +139,7 @@ public class Block extends SCGameItem {
                         w = (int) ((getX() + getWidth()) - x);
                     }
                     if (rnd.nextInt(5) == 0) {
-                        Block xpl = (Block) SCGameFactory.getInstance().generateGameItem(3, x, y, w, h, style, getTeam());
+                        Block xpl = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, x, y, w, h, style, getTeam());
                         xpl.setBounceElasticity(0.3f);
                         xpl.setColor(getColor());
                         // Bricks live between 10 and 249 ticks.

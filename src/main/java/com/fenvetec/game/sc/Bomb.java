@@ -68,9 +68,9 @@ public class Bomb extends SCGameItem {
             SCGame game = (SCGame) engine;
             SCGameItem scgi = (SCGameItem) i;
             if (isGood() && (scgi instanceof Bullet || scgi instanceof Particle)) {
-                setTeam(1);
+                setTeam(BAD);
             } else if (isBad() && (scgi instanceof Bullet || scgi instanceof Particle)) {
-                setTeam(0);
+                setTeam(GOOD);
                 game.setBombPoints(game.getBombPoints() + getPoints());
             } else if (isGood() && (scgi instanceof Building || scgi instanceof Block || scgi instanceof Wall || scgi instanceof Gun)) {
                 game.setBombPoints(game.getBombPoints() + getPoints());
@@ -113,7 +113,7 @@ public class Bomb extends SCGameItem {
                     float y = getY() + (getHeight() / 2);
                     Hint h = (Hint) SCGameFactory.getInstance().generateHint(x, y, game.
                                     getHintOnIncorrect(this),
-                            1);
+                            Hint.INCORRECT_HINT);
                     engine.add(h);
                     game.setShowIncorrectHintCount(game.getShowIncorrectHintCount() - 1);
                 }
@@ -130,7 +130,7 @@ public class Bomb extends SCGameItem {
                     float y = getY() + (getHeight() / 2);
                     Hint h = (Hint) SCGameFactory.getInstance().generateHint(x, y, game.
                                     getHintOnCorrect(this),
-                            0);
+                            Hint.CORRECT_HINT);
                     engine.add(h);
                     game.setShowCorrectHintCount(game.getShowCorrectHintCount() - 1);
                 }

@@ -13,7 +13,7 @@ import java.util.Set;
 public class Building extends SCGameItem {
 
 	public Building(final int style) {
-		super(0);
+		super(GOOD);
 
 		this.style = style;
 		setStaticItem(true);
@@ -224,8 +224,8 @@ public class Building extends SCGameItem {
 		engine.add(replaceWithBricks(0.5, 0.25, 5));
 
 		engine.add(SCGameFactory.getInstance()
-				.generateGameItem(9, getX() + (getWidth() / 2.0f), getY() + (getHeight() / 2.0f), 10,
-						10, 1, 2));
+				.generateGameItem(SCGameFactory.EXPLOSION, getX() + (getWidth() / 2.0f), getY() + (getHeight() / 2.0f), 10,
+						10, Explosion.STYLE_LARGE, NEUTRAL));
 
 		// The engine must be an SCGame, or this cast throws.
 		final SCGame game = (SCGame) engine;
@@ -274,7 +274,7 @@ public class Building extends SCGameItem {
 				}
 
 				if (rnd.nextInt(4) == 0) {
-					final Block xpl = (Block) SCGameFactory.getInstance().generateGameItem(3, x,
+					final Block xpl = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, x,
 							y, w, h, style, getTeam());
 
 					xpl.setBounceElasticity(.3f);
@@ -310,10 +310,10 @@ public class Building extends SCGameItem {
 		Set<GameItem> items;
 			items = new HashSet<GameItem>();
 			if (x == 0) {
-				final Block spire = (Block) SCGameFactory.getInstance().generateGameItem(3, 0, 0,
+				final Block spire = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0, 0,
 						1, 18, 1, getTeam());
 
-				final Block base2 = (Block) SCGameFactory.getInstance().generateGameItem(3, 0, 0,
+				final Block base2 = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0, 0,
 						5, 2, 3, getTeam());
 
 				spire.setVelX(0f);
@@ -342,15 +342,15 @@ public class Building extends SCGameItem {
 				items.add(base2);
 			} else if (x == 1) {
 
-				final Block spire = (Block) SCGameFactory.getInstance().generateGameItem(3, 0, 0,
+				final Block spire = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0, 0,
 						1, 15, 1, getTeam());
 				spire.setMass(5);
 
-				final Block base1 = (Block) SCGameFactory.getInstance().generateGameItem(3, 0, 0,
+				final Block base1 = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0, 0,
 						3, 3, 3, getTeam());
 				base1.setMass(5);
 
-				final Block base2 = (Block) SCGameFactory.getInstance().generateGameItem(3, 0, 0,
+				final Block base2 = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0, 0,
 						5, 2, 3, getTeam());
 				base2.setMass(5);
 
@@ -391,11 +391,11 @@ public class Building extends SCGameItem {
 						items = generateSpire();
 					} else {
 
-						final Block tank = (Block) SCGameFactory.getInstance().generateGameItem(3, 0,
+						final Block tank = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0,
 								0, tankWidth, 8, 3, getTeam());
-						final Block baseLeft = (Block) SCGameFactory.getInstance().generateGameItem(3, 0,
+						final Block baseLeft = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0,
 								0, 1, 4, 3, getTeam());
-						final Block baseRight = (Block) SCGameFactory.getInstance().generateGameItem(3, 0,
+						final Block baseRight = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0,
 								0, 1, 4, 3, getTeam());
 
 						tank.setMass(1);
@@ -441,11 +441,11 @@ public class Building extends SCGameItem {
 					if (tankWidth > getWidth()) {
 						items = generateSpire(); 
 					}else {
-						final Block tank = (Block) SCGameFactory.getInstance().generateGameItem(3, 0,
+						final Block tank = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0,
 								0, tankWidth, 8, 3, getTeam());
-						final Block baseLeft = (Block) SCGameFactory.getInstance().generateGameItem(3, 0,
+						final Block baseLeft = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0,
 								0, 1, 5, 3, getTeam());
-						final Block baseRight = (Block) SCGameFactory.getInstance().generateGameItem(3, 0,
+						final Block baseRight = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0,
 								0, 1, 5, 3, getTeam());
 
 						tank.setMass(1);
@@ -479,11 +479,11 @@ public class Building extends SCGameItem {
 							items.add(baseLeft);
 						}
 
-						final Block spire = (Block) SCGameFactory.getInstance().generateGameItem(3, 0,
+						final Block spire = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0,
 								0, 1, 15, 1, getTeam());
-						final Block base1 = (Block) SCGameFactory.getInstance().generateGameItem(3, 0,
+						final Block base1 = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0,
 								0, 3, 3, 3, getTeam());
-						final Block base2 = (Block) SCGameFactory.getInstance().generateGameItem(3, 0,
+						final Block base2 = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0,
 								0, 5, 2, 3, getTeam());
 						
 						spire.setColor(getColor());
@@ -522,7 +522,7 @@ public class Building extends SCGameItem {
 			} else {
 
 				// Shape 4 is a single spire, 20 pixels tall, on the top right.
-				final Block spire = (Block) SCGameFactory.getInstance().generateGameItem(3, 0, 0,
+				final Block spire = (Block) SCGameFactory.getInstance().generateGameItem(SCGameFactory.BLOCK, 0, 0,
 						1, 20, 1, getTeam());
 				spire.setMass(1);
 				spire.setBounceElasticity(.3f);

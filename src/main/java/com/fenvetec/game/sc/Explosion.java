@@ -6,7 +6,7 @@ import com.fenvetec.game.engine.GameItem;
 public class Explosion extends SCGameItem {
 
 	public Explosion(final int style) {
-		super(2);
+		super(NEUTRAL);
 		this.style = style;
 
 		setAccX(0);

@@ -275,10 +275,10 @@ public class FallingMathGame extends SCGame {
     protected void generateRandomFallingBombs(int n) {
         for (int i = 0; i < n; i++) {
             GameItem item =
-                SCGameFactory.getInstance().generateGameItem(8,
+                SCGameFactory.getInstance().generateGameItem(SCGameFactory.BOMB,
                                                              getRandomX(50),
-                                                             20, 30, 15, 1,
-                                                             1);
+                                                             20, 30, 15, Bomb.STYLE_EXPLODE_ON_TERMINATE,
+                                                             SCGameItem.BAD);
             RandomArithmetic.Problem problem = getRandomProblem();
             // The cast assumes the factory returns a Bomb for these arguments; anything else
             // throws ClassCastException.
@@ -288,11 +288,11 @@ public class FallingMathGame extends SCGame {
             // team 1. Both are scored by their operation.
             if (rnd.nextInt(3) == 0) {
                 bomb.setBombString(getGoodBombString(problem));
-                bomb.setTeam(0);
+                bomb.setTeam(SCGameItem.GOOD);
                 bomb.setPoints(getPoints(problem));
             } else {
                 bomb.setBombString(getBadBombString(problem));
-                bomb.setTeam(1);
+                bomb.setTeam(SCGameItem.BAD);
                 bomb.setPoints(getPoints(problem));
             }
             // The horizontal speed is 0 to 4, pointed toward the centre, so bombs drift inward

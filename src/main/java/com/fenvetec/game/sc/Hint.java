@@ -19,7 +19,7 @@ public class Hint extends SCGameItem {
 
     public Hint(int style) {
         // Hints are created on team 2.
-        super(2);
+        super(NEUTRAL);
         hint = "";
         // Changing startingTimeToLive later does not reset the time to live already set here.
         startingTimeToLive = 20;

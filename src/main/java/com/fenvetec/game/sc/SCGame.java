@@ -216,7 +216,7 @@ public abstract class SCGame extends GameEngineFastImpl
 				Bomb b = (Bomb)i;
 				if( b.isBad() )
 				{
-					b.setTeam( 0 );
+					b.setTeam( SCGameItem.GOOD );
 					b.setImpacted( true );
 					b.setTimeToLive( 0 );
 				}
@@ -245,7 +245,7 @@ public abstract class SCGame extends GameEngineFastImpl
 			Bomb b = bombs.get( rnd.nextInt( bombs.size() ) );
 			if( b.isBad() )
 			{
-				b.setTeam( 0 );
+				b.setTeam( SCGameItem.GOOD );
 				b.setImpacted( true );
 				b.setTimeToLive( 0 );
 			}
@@ -403,7 +403,7 @@ public abstract class SCGame extends GameEngineFastImpl
 	 */
 	protected void addCalibrationItem()
 	{
-		CalibrationItem i = (CalibrationItem)SCGameFactory.getInstance().generateGameItem( 11, 10, 5, 1, 1, -1, 2 );
+		CalibrationItem i = (CalibrationItem)SCGameFactory.getInstance().generateGameItem( SCGameFactory.CALIBRATION_ITEM, 10, 5, 1, 1, -1, SCGameItem.NEUTRAL );
 		i.setX( 10 );
 		i.setY( 10 );
 		i.setVelY( 20 );
@@ -544,7 +544,7 @@ public abstract class SCGame extends GameEngineFastImpl
 			Gun.FireOrder order = g.getNextFireOrder();
 			if( order != null )
 			{
-				Bullet b = (Bullet)SCGameFactory.getInstance().generateGameItem( 7, 0, 0, 3, 4, order.getBulletType(), 0 );
+				Bullet b = (Bullet)SCGameFactory.getInstance().generateGameItem( SCGameFactory.BULLET, 0, 0, 3, 4, order.getBulletType(), SCGameItem.GOOD );
 				GameItem.placeIOnTopCenterOfJ( b, g, 20 );
 				b.programTarget( order.getX(), order.getY() );
 				add( b );
@@ -603,13 +603,13 @@ public abstract class SCGame extends GameEngineFastImpl
 
 	protected void generateStaticWalls()
 	{
-		GameItem wallBottom = SCGameFactory.getInstance().generateGameItem( 0, 0, getHeight() - 2, getWidth(), 2, -1, 2 );
+		GameItem wallBottom = SCGameFactory.getInstance().generateGameItem( SCGameFactory.STATIC_WALL, 0, getHeight() - 2, getWidth(), 2, -1, SCGameItem.NEUTRAL );
 		add( wallBottom );
 	}
 
 	public void addTarget(int x, int y)
 	{
-		GameItem target = SCGameFactory.getInstance().generateGameItem( 6, x, y, 20, 20, -1, 2 );
+		GameItem target = SCGameFactory.getInstance().generateGameItem( SCGameFactory.TARGET, x, y, 20, 20, -1, SCGameItem.NEUTRAL );
 		add( target );
 	}
 
@@ -675,19 +675,19 @@ public abstract class SCGame extends GameEngineFastImpl
 		float height = 20;
 		for( int i = 0; i < n; i++ )
 		{
-			GameItem p = SCGameFactory.getInstance().generateGameItem( 8, getRandomX( 50 ), height, 30, 15, 1, 1 );
+			GameItem p = SCGameFactory.getInstance().generateGameItem( SCGameFactory.BOMB, getRandomX( 50 ), height, 30, 15, Bomb.STYLE_EXPLODE_ON_TERMINATE, SCGameItem.BAD );
 			Bomb b = (Bomb)p;
 			p.setBounceElasticity( 0.05f );
 			// One bomb in three is good (team 0); the rest are bad (team 1).
 			if( rnd.nextInt( 3 ) == 0 )
 			{
 				b.setBombString( getGoodBombString() );
-				b.setTeam( 0 );
+				b.setTeam( SCGameItem.GOOD );
 			}
 			else
 			{
 				b.setBombString( getBadBombString() );
-				b.setTeam( 1 );
+				b.setTeam( SCGameItem.BAD );
 			}
 			setRandomVelX( b, bombDirBias );
 			float sv;
@@ -745,7 +745,7 @@ public abstract class SCGame extends GameEngineFastImpl
 	{
 		for( int i = 0; i < n; i++ )
 		{
-			GameItem p = SCGameFactory.getInstance().generateGameItem( 4, getRandomX( 50 ), 2, 1, 1, 7, 2 );
+			GameItem p = SCGameFactory.getInstance().generateGameItem( SCGameFactory.SPARK, getRandomX( 50 ), 2, 1, 1, Spark.STYLE_RANDOM_STYLE, SCGameItem.NEUTRAL );
 			p.setVelX( rnd.nextInt( 10 ) - 5 );
 			add( p );
 		}
@@ -756,7 +756,7 @@ public abstract class SCGame extends GameEngineFastImpl
 		// Gun x is in [50, getWidth() - 1]; getWidth() must exceed 50.
 		float x = rnd.nextInt( getWidth() - 50 ) + 50;
 		float y = getHeight() - 3 - 5;
-		GameItem item = SCGameFactory.getInstance().generateGameItem( 5, x, y, 10, 5, -1, 0 );
+		GameItem item = SCGameFactory.getInstance().generateGameItem( SCGameFactory.GUN, x, y, 10, 5, -1, SCGameItem.GOOD );
 		Gun gun = (Gun)item;
 		return gun;
 	}
@@ -929,14 +929,14 @@ public abstract class SCGame extends GameEngineFastImpl
 
 	protected Building generateRandomBuilding(int w, int h)
 	{
-		Building b = (Building)SCGameFactory.getInstance().generateGameItem( 2, getRandomX( w ), getHeight() - h - 3, w, h, 0, 0 );
+		Building b = (Building)SCGameFactory.getInstance().generateGameItem( SCGameFactory.BUILDING, getRandomX( w ), getHeight() - h - 3, w, h, Building.STYLE_DEFAULT, SCGameItem.GOOD );
 		b.setupWindows();
 		return b;
 	}
 
 	public Building generateBuilding(int w, int h, float x)
 	{
-		Building b = (Building)SCGameFactory.getInstance().generateGameItem( 2, x, getHeight() - h - 3, w, h, 0, 0 );
+		Building b = (Building)SCGameFactory.getInstance().generateGameItem( SCGameFactory.BUILDING, x, getHeight() - h - 3, w, h, Building.STYLE_DEFAULT, SCGameItem.GOOD );
 		b.setupWindows();
 		return b;
 	}
@@ -1048,7 +1048,7 @@ public abstract class SCGame extends GameEngineFastImpl
 			vy = rnd.nextInt(2);
 			y = rnd.nextInt(10)+getHeight() * 0.35f;
 		}
-		AttackPlane p = (AttackPlane)SCGameFactory.getInstance().generateGameItem( 12, x, y, w, h, style, 0 );
+		AttackPlane p = (AttackPlane)SCGameFactory.getInstance().generateGameItem( SCGameFactory.ATTACK_PLANE, x, y, w, h, style, SCGameItem.GOOD );
 		p.setVelX( vx );
 		p.setVelY( vy );
 		p.setAccX( rnd.nextInt(4) );
@@ -1067,7 +1067,7 @@ public abstract class SCGame extends GameEngineFastImpl
 		if(superStrikeCount > 0 )
 		{
 			superStrikeCount--;
-			generateStrikePlane(0);
+			generateStrikePlane(AttackPlane.STYLE_SUPERSTRIKE);
 		}
 	}
 
@@ -1076,7 +1076,7 @@ public abstract class SCGame extends GameEngineFastImpl
 		if(miniStrikeCount > 0 )
 		{
 			miniStrikeCount--;
-			generateStrikePlane(1);
+			generateStrikePlane(AttackPlane.STYLE_MINISTRIKE);
 		}
 	}
 

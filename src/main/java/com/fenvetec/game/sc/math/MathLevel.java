@@ -4,6 +4,7 @@ import com.fenvetec.game.engine.GameItem;
 import com.fenvetec.game.sc.Bomb;
 import com.fenvetec.game.sc.Level;
 import com.fenvetec.game.sc.SCGameFactory;
+import com.fenvetec.game.sc.SCGameItem;
 import com.fenvetec.math.RandomArithmetic;
 
 /**
@@ -132,9 +133,9 @@ public abstract class MathLevel extends Level {
         for (int k = 0; k < amount; k++) {
             y = 20;
             GameItem bomb = SCGameFactory.getInstance().generateGameItem(
-                    8, getRandomX(w), y, 30, h, 1, 1);
+                    SCGameFactory.BOMB, getRandomX(w), y, 30, h, Bomb.STYLE_EXPLODE_ON_TERMINATE, SCGameItem.BAD);
             RandomArithmetic.Problem problem = getRandomProblem();
-            // The cast assumes the factory returns a Bomb for type 8. Any other item type fails
+            // The cast assumes the factory returns a Bomb for type BOMB. Any other item type fails
             // here with a ClassCastException.
             Bomb gi = (Bomb) bomb;
             bomb.setBounceElasticity(0.1f);
@@ -147,21 +148,21 @@ public abstract class MathLevel extends Level {
                 // rate of 1.0 still leaves 1 in 101 on team 0.
                 if (rnd.nextInt(101) + 1 < getBadBombRate() * 100) {
                     gi.setBombString(getBadStatement(problem));
-                    gi.setTeam(1);
+                    gi.setTeam(SCGameItem.BAD);
                     gi.setPoints(getPoints(problem));
                 } else {
                     gi.setBombString(getGoodStatement(problem));
-                    gi.setTeam(0);
+                    gi.setTeam(SCGameItem.GOOD);
                     gi.setPoints(getPoints(problem));
                 }
             } else {
                 if (rnd.nextInt(101) + 1 < getBadBombRate() * 100) {
                     gi.setBombString(getGoodStatement(problem));
-                    gi.setTeam(1);
+                    gi.setTeam(SCGameItem.BAD);
                     gi.setPoints(getPoints(problem));
                 } else {
                     gi.setBombString(getBadStatement(problem));
-                    gi.setTeam(0);
+                    gi.setTeam(SCGameItem.GOOD);
                     gi.setPoints(getPoints(problem));
                 }
             }

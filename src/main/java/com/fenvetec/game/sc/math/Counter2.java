@@ -29,7 +29,7 @@ public abstract class Counter2 extends MathLevel {
 		this.setTimeToBomb(this.getTimeToWin()-12000);
 		this.setBuildingSaveRate(0.3f);
 		this.setReloadRate(0.9f);
-		this.setBombDirBias(1);
+		this.setBombDirBias(BOMB_BIAS_RIGHT);
 		this.setMaxAddInt(40);
 		this.setMinAddInt(3);
 		this.setMaxSubInt(50);

@@ -28,7 +28,7 @@ public abstract class Counter3 extends MathLevel {
 		this.setTimeToBomb(this.getTimeToWin()-15000);
 		this.setBuildingSaveRate(0.3f);
 		this.setReloadRate(0.9f);
-		this.setBombDirBias(0);
+		this.setBombDirBias(BOMB_BIAS_NONE);
 		this.setMaxAddInt(200);
 		this.setMinAddInt(3);
 		this.setMaxSubInt(200);

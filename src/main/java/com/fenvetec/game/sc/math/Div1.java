@@ -28,7 +28,7 @@ public abstract class Div1 extends MathLevel {
 		this.setTimeToBomb(this.getTimeToWin()-12000);
 		this.setBuildingSaveRate(0.3f);
 		this.setReloadRate(0.95f);
-		this.setBombDirBias(1);
+		this.setBombDirBias(BOMB_BIAS_RIGHT);
 		this.setMaxAddInt(50);
 		this.setMinAddInt(2);
 		this.setMaxSubInt(50);

@@ -22,7 +22,7 @@ public abstract class Div2 extends MathLevel {
 		this.setBombRate(0.98f);
 		this.setBombGravity(0.1f);
 		this.setReloadRate(0.95f);
-		this.setBombDirBias(0);
+		this.setBombDirBias(BOMB_BIAS_NONE);
 		this.setShowCorrectHintCount(2);
 		this.setShowIncorrectHintCount(2);
 		this.setTimeToWin(180000);

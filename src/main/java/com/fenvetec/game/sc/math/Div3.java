@@ -27,7 +27,7 @@ public abstract class Div3 extends MathLevel {
 		this.setTimeToBomb(this.getTimeToWin()-12000);
 		this.setBuildingSaveRate(0.35f);
 		this.setReloadRate(0.95f);
-		this.setBombDirBias(2);
+		this.setBombDirBias(BOMB_BIAS_LEFT);
 		// Addition and subtraction are switched off above; their ranges are set to the single
 		// value 1.
 		this.setMaxAddInt(1);

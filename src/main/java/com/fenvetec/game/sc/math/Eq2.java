@@ -28,7 +28,7 @@ public abstract class Eq2 extends MathLevel {
 		this.setTimeToBomb(this.getTimeToWin()-12000);
 		this.setBuildingSaveRate(0.3f);
 		this.setReloadRate(0.9f);
-		this.setBombDirBias(3);
+		this.setBombDirBias(BOMB_BIAS_CENTER);
 		this.setMaxAddInt(40);
 		this.setMinAddInt(3);
 		this.setMaxSubInt(40);

@@ -27,7 +27,7 @@ public abstract class Eq5 extends MathLevel {
 		this.setTimeToBomb(this.getTimeToWin()-12000);
 		this.setBuildingSaveRate(0.3f);
 		this.setReloadRate(0.9f);
-		this.setBombDirBias(3);
+		this.setBombDirBias(BOMB_BIAS_CENTER);
 		this.setMaxAddInt(120);
 		this.setMinAddInt(3);
 		this.setMaxSubInt(120);

@@ -29,7 +29,7 @@ public abstract class Final2 extends MathLevel {
         setTimeToBomb(getTimeToWin() - 12000); //~ 3:18
         setBuildingSaveRate(0.3f);
         setReloadRate(0.85f);
-        setBombDirBias(0);
+        setBombDirBias(BOMB_BIAS_NONE);
         setMaxAddInt(40);
         setMinAddInt(3);
         setMaxSubInt(50);

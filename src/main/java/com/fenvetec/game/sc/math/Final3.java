@@ -29,7 +29,7 @@ public abstract class Final3 extends MathLevel {
         setTimeToBomb(getTimeToWin() - 13000); //~ 3:17
         setBuildingSaveRate(0.35f);
         setReloadRate(0.8f);
-        setBombDirBias(3);
+        setBombDirBias(BOMB_BIAS_CENTER);
         setMaxAddInt(220);
         setMinAddInt(3);
         setMaxSubInt(220);

@@ -28,7 +28,7 @@ public abstract class Final4 extends MathLevel {
         setTimeToBomb(getTimeToWin() - 12000); //~ 3:48
         setBuildingSaveRate(0.45f);
         setReloadRate(0.8f);
-        setBombDirBias(0);
+        setBombDirBias(BOMB_BIAS_NONE);
         setMaxAddInt(200);
         setMinAddInt(3);
         setMaxSubInt(200);

@@ -23,7 +23,7 @@ public abstract class Level1 extends MathLevel{
         setAllowMult(false);
         setBadBombRate(0.82f);
         setReloadRate(1.0f);
-        setBombDirBias(0);
+        setBombDirBias(BOMB_BIAS_NONE);
         setBombMinStartingVel(-2);
         // The starting velocity range lies entirely below zero, from -2 to -1.
         setBombMaxStartingVel(-1);

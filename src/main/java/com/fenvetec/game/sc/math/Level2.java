@@ -26,7 +26,7 @@ public abstract class Level2 extends MathLevel {
         setBombMaxStartingVel(0);     
         setBombRate(0.9f);
         setReloadRate(0.95f);
-        setBombDirBias(0);
+        setBombDirBias(BOMB_BIAS_NONE);
         setBombGravity(0.12f);
         setShowCorrectHintCount(3);
         setShowIncorrectHintCount(4);

@@ -27,7 +27,7 @@ public abstract class Level3 extends MathLevel {
         setBombMaxStartingVel(0);
         setBombRate(0.9f);
         setReloadRate(0.9f);
-        setBombDirBias(3);
+        setBombDirBias(BOMB_BIAS_CENTER);
         setBombGravity(0.12f);
         setShowCorrectHintCount(2);
         setShowIncorrectHintCount(3);

@@ -35,7 +35,7 @@ public abstract class Level4 extends MathLevel {
         setTimeToBomb(getTimeToWin() - 12000); //~ 2:50
         setBuildingSaveRate(0.3f);
         setReloadRate(0.95f);
-        setBombDirBias(2);
+        setBombDirBias(BOMB_BIAS_LEFT);
         setMaxAddInt(30);
         setMinAddInt(3);
         setMaxSubInt(25);

@@ -35,7 +35,7 @@ public abstract class Level6 extends MathLevel {
         setBuildingSaveRate(0.35f);
         setReloadRate(0.95f);
         // Bias is 0 here, while Level5 uses 3 on the same map.
-        setBombDirBias(0);
+        setBombDirBias(BOMB_BIAS_NONE);
         setMaxAddInt(100);
         setMinAddInt(3);
         setMaxSubInt(80);

@@ -29,7 +29,7 @@ public abstract class Level8 extends MathLevel {
          setBombRate(0.99f);
          setBombGravity(0.1f);
          setReloadRate(0.95f);
-         setBombDirBias(3);
+         setBombDirBias(BOMB_BIAS_CENTER);
          setShowCorrectHintCount(2);
          setShowIncorrectHintCount(3);
          setTimeToWin(180000); // 3:00

@@ -34,7 +34,7 @@ public abstract class Level9 extends MathLevel {
         setTimeToBomb(getTimeToWin() - 12000); //~ 2:50
         setBuildingSaveRate(0.35f);
         setReloadRate(0.95f);
-        setBombDirBias(2);
+        setBombDirBias(BOMB_BIAS_LEFT);
         setMaxAddInt(100);
         setMinAddInt(3);
         setMaxSubInt(80);

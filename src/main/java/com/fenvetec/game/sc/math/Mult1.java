@@ -46,7 +46,7 @@ public abstract class Mult1 extends MathLevel {
         setReloadRate(0.95f);
 
         // direction bias of the falling bombs
-        setBombDirBias(1);
+        setBombDirBias(BOMB_BIAS_RIGHT);
 
         //controls the random problem generation
         setMaxAddInt(50);

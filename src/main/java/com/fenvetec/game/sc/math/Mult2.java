@@ -31,7 +31,7 @@ public abstract class Mult2 extends MathLevel {
         setReloadRate(0.95f);
 
         // direction bias of the falling bombs
-        setBombDirBias(0);
+        setBombDirBias(BOMB_BIAS_NONE);
 
         // how many hints are shown
         setShowCorrectHintCount(2);

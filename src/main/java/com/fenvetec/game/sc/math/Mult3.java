@@ -45,7 +45,7 @@ public abstract class Mult3 extends MathLevel {
         setReloadRate(0.95f);
 
         // direction bias of the falling bombs
-        setBombDirBias(2);
+        setBombDirBias(BOMB_BIAS_LEFT);
 
         //controls the random problem generation
         setMaxAddInt(1);

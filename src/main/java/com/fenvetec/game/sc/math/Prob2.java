@@ -45,7 +45,7 @@ public abstract class Prob2 extends MathLevel {
         setReloadRate(0.85f);
 
         // direction bias of the falling bombs
-        setBombDirBias(3);
+        setBombDirBias(BOMB_BIAS_CENTER);
 
         //controls the random problem generation
         setMaxAddInt(200);

@@ -38,7 +38,7 @@ public abstract class Prob3 extends MathLevel {
 
         setReloadRate(0.85f);
 
-        setBombDirBias(0);
+        setBombDirBias(BOMB_BIAS_NONE);
 
         setMaxAddInt(200);
         setMinAddInt(3);

@@ -181,13 +181,13 @@ public class FallingMathGame extends SCGame {
         // and getPoints. A disabled pick is redrawn by recursion. With only one operation enabled,
         // it takes four draws on average.
         int op = rnd.nextInt(4);
-        if (op == 0 && !allowAdd) {
+        if (op == RandomArithmetic.ADD_OP && !allowAdd) {
             op = getRandomOperation();
-        } else if (op == 2 && !allowMult) {
+        } else if (op == RandomArithmetic.MULT_OP && !allowMult) {
             op = getRandomOperation();
-        } else if (op == 1 && !allowSubtract) {
+        } else if (op == RandomArithmetic.SUB_OP && !allowSubtract) {
             op = getRandomOperation();
-        } else if (op == 3 && !allowDiv) {
+        } else if (op == RandomArithmetic.DIV_OP && !allowDiv) {
             op = getRandomOperation();
         }
         return op;
@@ -203,15 +203,15 @@ public class FallingMathGame extends SCGame {
         // Each operation uses its own operand limit. The third argument is 2 for every operation.
         int op = getRandomOperation();
         RandomArithmetic.Problem randomProblem;
-        if (op == 0) {
+        if (op == RandomArithmetic.ADD_OP) {
             randomProblem = RandomArithmetic.getRandomProblem(op, maxAddInt, 2);
-        } else if (op == 1) {
+        } else if (op == RandomArithmetic.SUB_OP) {
             randomProblem =
                 RandomArithmetic.getRandomProblem(op, maxSubtractInt, 2);
-        } else if (op == 2) {
+        } else if (op == RandomArithmetic.MULT_OP) {
             randomProblem =
                 RandomArithmetic.getRandomProblem(op, maxMultInt, 2);
-        } else if (op == 3) {
+        } else if (op == RandomArithmetic.DIV_OP) {
             randomProblem = RandomArithmetic.getRandomProblem(op, maxDivInt, 2);
         } else {
             throw new RuntimeException("Unhandled operation " + op);
@@ -258,13 +258,13 @@ public class FallingMathGame extends SCGame {
         // Points grow with the operation code: add 1, subtract 2, multiply 3, divide 4. An unknown
         // code throws.
         int points = 1;
-        if (problem.getOperation() == 0) {
+        if (problem.getOperation() == RandomArithmetic.ADD_OP) {
             points = 1;
-        } else if (problem.getOperation() == 1) {
+        } else if (problem.getOperation() == RandomArithmetic.SUB_OP) {
             points = 2;
-        } else if (problem.getOperation() == 2) {
+        } else if (problem.getOperation() == RandomArithmetic.MULT_OP) {
             points = 3;
-        } else if (problem.getOperation() == 3) {
+        } else if (problem.getOperation() == RandomArithmetic.DIV_OP) {
             points = 4;
         } else {
             throw new RuntimeException("Unhandled operation");

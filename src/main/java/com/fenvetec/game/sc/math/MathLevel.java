@@ -107,13 +107,13 @@ public abstract class MathLevel extends Level {
      */
     private int getPoints(RandomArithmetic.Problem problem) {
         int ret;
-        if (problem.getOperation() == 0) {
+        if (problem.getOperation() == RandomArithmetic.ADD_OP) {
             ret = getAddPnts();
-        } else if (problem.getOperation() == 1) {
+        } else if (problem.getOperation() == RandomArithmetic.SUB_OP) {
             ret = getSubPnts();
-        } else if (problem.getOperation() == 2) {
+        } else if (problem.getOperation() == RandomArithmetic.MULT_OP) {
             ret = getMultPnts();
-        } else if (problem.getOperation() == 3) {
+        } else if (problem.getOperation() == RandomArithmetic.DIV_OP) {
             ret = getDivPnts();
         } else {
             throw new RuntimeException("Unhandled operation");
@@ -204,16 +204,16 @@ public abstract class MathLevel extends Level {
     protected RandomArithmetic.Problem getRandomProblem() {
         int op = getRandomOperation();
         RandomArithmetic.Problem ret;
-        if (op == 0) {
+        if (op == RandomArithmetic.ADD_OP) {
             ret = RandomArithmetic.getRandomProblem(op, minAddInt,
                     maxAddInt, allowNegAdd, 2);
-        } else if (op == 1) {
+        } else if (op == RandomArithmetic.SUB_OP) {
             ret = RandomArithmetic.getRandomProblem(op, minSubInt,
                     maxSubInt, allowNegSub, 2);
-        } else if (op == 2) {
+        } else if (op == RandomArithmetic.MULT_OP) {
             ret = RandomArithmetic.getRandomProblem(op, minMultInt,
                     maxMultInt, allowNegMult, 2);
-        } else if (op == 3) {
+        } else if (op == RandomArithmetic.DIV_OP) {
             ret = RandomArithmetic.getRandomProblem(op, minDivInt,
                     maxDivInt, allowNegDiv, 2);
         } else {
@@ -233,13 +233,13 @@ public abstract class MathLevel extends Level {
         ret = rnd.nextInt(4);
         // A rejected draw recurses for a fresh one, so the depth is random and unbounded. With one
         // operation enabled, about four draws are expected.
-        if (ret == 0 && !allowAdd) {
+        if (ret == RandomArithmetic.ADD_OP && !allowAdd) {
             ret = getRandomOperation();
-        } else if (ret == 2 && !allowMult) {
+        } else if (ret == RandomArithmetic.MULT_OP && !allowMult) {
             ret = getRandomOperation();
-        } else if (ret == 1 && !allowSubtract) {
+        } else if (ret == RandomArithmetic.SUB_OP && !allowSubtract) {
             ret = getRandomOperation();
-        } else if (ret == 3 && !allowDiv) {
+        } else if (ret == RandomArithmetic.DIV_OP && !allowDiv) {
             ret = getRandomOperation();
         }
         return ret;

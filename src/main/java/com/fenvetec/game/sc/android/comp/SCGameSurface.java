@@ -34,6 +34,7 @@ import com.fenvetec.game.sc.Target;
 import com.fenvetec.game.sc.Wall;
 import com.fenvetec.game.sc.android.BKImageItem;
 import com.fenvetec.game.sc.android.SCGameApp;
+import com.fenvetec.game.sc.android.SoundServiceSCGameImpl;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -336,8 +337,8 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
         }
         else
         {
-            // Sound 3 plays when the gun refuses to fire.
-            playSound(3);
+            // A click plays when the gun refuses to fire.
+            playSound(SoundServiceSCGameImpl.SOUND_CLICK);
         }
     }
 
@@ -347,11 +348,11 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
         // popup, and any other style is ignored.
         if ((h.getHint() == null || h.getHint().trim().length() == 0))
             return;
-        if (h.getStyle() == 2)
+        if (h.getStyle() == Hint.INSTRUCTIONS)
             return;
-        else if (h.getStyle() == 3)
+        else if (h.getStyle() == Hint.GAME_OVER)
             return;
-        else if (h.getStyle() == 0 || h.getStyle() == 1)
+        else if (h.getStyle() == Hint.CORRECT_HINT || h.getStyle() == Hint.INCORRECT_HINT)
         {
             drawPopupHint(h, g2d, dp(13));
         }
@@ -510,17 +511,17 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
         int fillColor = Color.WHITE;
         // Only colour codes 0, 1 and 2 are mapped. Any other code keeps the blue stroke with a
         // white fill.
-        if (exp.getColor() == 1)
+        if (exp.getColor() == Explosion.COLOR_BLACK)
         {
             p = DARK_GRAY_STROKE;
             fillColor = Color.BLACK;
         }
-        else if (exp.getColor() == 0)
+        else if (exp.getColor() == Explosion.COLOR_BLUE)
         {
             p = BLUE_STROKE;
             fillColor = Color.WHITE;
         }
-        else if (exp.getColor() == 2)
+        else if (exp.getColor() == Explosion.COLOR_RED)
         {
             p = RED_STROKE;
             fillColor = Color.YELLOW;
@@ -556,7 +557,7 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
         alphaP.setAlpha((int) ((255 * pt) * 0.13f));
         g.drawCircle(x, y, scaleX * exp.getWidth() + 43 * scaleX, alphaP);
 
-        if (exp.getStyle() == 1)
+        if (exp.getStyle() == Explosion.STYLE_LARGE)
         {
         }
 
@@ -599,15 +600,15 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
     public void drawBuilding(Building building, Canvas g)
     {
         Paint p;
-        if (building.getColor() == 0)
+        if (building.getColor() == Building.COLOR_BLACK)
         {
             p = DARK_GRAY_FILL;
         }
-        else if (building.getColor() == 1)
+        else if (building.getColor() == Building.COLOR_GRAY)
         {
             p = GRAY_FILL;
         }
-        else if (building.getColor() == 2)
+        else if (building.getColor() == Building.COLOR_LIGHT_GRAY)
         {
             p = LIGHT_GRAY_FILL;
         }
@@ -623,7 +624,7 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
             {
                 // Window coordinates are offsets from the building's corner. Colour 5 gives a
                 // light yellow window and every other lit window is white.
-                if (w.getColor() == 5)
+                if (w.getColor() == Building.COLOR_YELLOW)
                     g.drawRect(scaleX * (building.getX() + w.getX()), scaleY * (building.getY() + w.getY()), scaleX * (building.getX() + w.getX() + w.getW()),
                             scaleY * (building.getY() + w.getY() + w.getH()), LIGHT_YELLOW_FILL);
                 else
@@ -642,31 +643,31 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
         // Styles map to colour indices out of order, for example style 1 is red and style 2
         // orange. Style 6 picks one of the six indices at random on every frame. Unknown styles
         // throw.
-        if (p.getStyle() == 0)
+        if (p.getStyle() == Particle.STYLE_SOLID_BLACK)
         {
             color = 0;
         }
-        else if (p.getStyle() == 2)
+        else if (p.getStyle() == Particle.STYLE_SOLID_ORANGE)
         {
             color = 1;
         }
-        else if (p.getStyle() == 3)
+        else if (p.getStyle() == Particle.STYLE_SOLID_YELLOW)
         {
             color = 2;
         }
-        else if (p.getStyle() == 4)
+        else if (p.getStyle() == Particle.STYLE_SOLID_WHITE)
         {
             color = 3;
         }
-        else if (p.getStyle() == 5)
+        else if (p.getStyle() == Particle.STYLE_SOLID_GRAY)
         {
             color = 4;
         }
-        else if (p.getStyle() == 1)
+        else if (p.getStyle() == Particle.STYLE_SOLID_RED)
         {
             color = 5;
         }
-        else if (p.getStyle() == 6)
+        else if (p.getStyle() == Particle.STYLE_RANDOM_COLORS)
         {
             color = rnd.nextInt(6);
         }
@@ -711,27 +712,27 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
     {
         Paint p = DARK_GRAY_FILL;
         // Only colours 0 to 2 are mapped. Other colours fall back to a dark gray fill.
-        if (b.getColor() == 0 && b.isFill())
+        if (b.getColor() == Block.COLOR_BLACK && b.isFill())
         {
             p = DARK_GRAY_FILL;
         }
-        else if (b.getColor() == 0 && !b.isFill())
+        else if (b.getColor() == Block.COLOR_BLACK && !b.isFill())
         {
             p = DARK_GRAY_STROKE;
         }
-        else if (b.getColor() == 1 && b.isFill())
+        else if (b.getColor() == Block.COLOR_GRAY && b.isFill())
         {
             p = GRAY_FILL;
         }
-        else if (b.getColor() == 1 && !b.isFill())
+        else if (b.getColor() == Block.COLOR_GRAY && !b.isFill())
         {
             p = GRAY_STROKE;
         }
-        else if (b.getColor() == 2 && b.isFill())
+        else if (b.getColor() == Block.COLOR_LIGHT_GRAY && b.isFill())
         {
             p = LIGHT_GRAY_FILL;
         }
-        else if (b.getColor() == 2 && !b.isFill())
+        else if (b.getColor() == Block.COLOR_LIGHT_GRAY && !b.isFill())
         {
             p = LIGHT_GRAY_STROKE;
         }
@@ -773,31 +774,31 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
 
         // This uses the same style to colour mapping as drawParticle, drawn as a rectangle instead
         // of an oval.
-        if (p.getStyle() == 0)
+        if (p.getStyle() == Spark.STYLE_SOLID_BLACK)
         {
             color = 0;
         }
-        else if (p.getStyle() == 2)
+        else if (p.getStyle() == Spark.STYLE_SOLID_ORANGE)
         {
             color = 1;
         }
-        else if (p.getStyle() == 3)
+        else if (p.getStyle() == Spark.STYLE_SOLID_YELLOW)
         {
             color = 2;
         }
-        else if (p.getStyle() == 4)
+        else if (p.getStyle() == Spark.STYLE_SOLID_WHITE)
         {
             color = 3;
         }
-        else if (p.getStyle() == 5)
+        else if (p.getStyle() == Spark.STYLE_SOLID_GRAY)
         {
             color = 4;
         }
-        else if (p.getStyle() == 1)
+        else if (p.getStyle() == Spark.STYLE_SOLID_RED)
         {
             color = 5;
         }
-        else if (p.getStyle() == 6)
+        else if (p.getStyle() == Spark.STYLE_RANDOM_COLORS)
         {
             color = rnd.nextInt(6);
         }

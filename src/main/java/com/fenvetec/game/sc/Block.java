@@ -70,7 +70,6 @@ public class Block extends SCGameItem {
     @Override
     public void impacted(GameItem i, GameEngine engine, float x, float y) {
         setStaticItem(false);
-        SCGameItem item = (SCGameItem) i;
     }
 
     @Override

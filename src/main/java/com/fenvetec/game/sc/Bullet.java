@@ -34,8 +34,6 @@ public class Bullet extends SCGameItem {
 
 	@Override
 	public boolean canImpact(final GameItem i) {
-		final SCGameItem item = (SCGameItem) i;
-
 		return !((i instanceof Bullet) || (i instanceof Particle) || (i instanceof Spark));
 
 	}

@@ -126,7 +126,7 @@ public class Gun extends SCGameItem {
     public float[] getCannonCoordinates() {
         float len = 20;
         float x1 = getMiddleX();
-        float y1 = (float)top();
+        float y1 = top();
         float x2;
         float y2;
         float[] coords;

@@ -87,7 +87,7 @@ public abstract class Level extends SCGame {
         float denominator = getPotentialBombPoints() + 0.05f * getPotentialBonusPoints();
         // If both potentials are zero, this is 0/0 = NaN. NaN fails the cap below and is returned
         // as NaN.
-        float ratio = (float)numerator / (float)denominator;
+        float ratio = numerator / denominator;
 
         //scaled by the amount of buildings saved
         //this will be zero if none are saved

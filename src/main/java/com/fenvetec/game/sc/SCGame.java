@@ -756,9 +756,7 @@ public abstract class SCGame extends GameEngineFastImpl
 		// Gun x is in [50, getWidth() - 1]; getWidth() must exceed 50.
 		float x = rnd.nextInt( getWidth() - 50 ) + 50;
 		float y = getHeight() - 3 - 5;
-		GameItem item = SCGameFactory.getInstance().generateGameItem( SCGameFactory.GUN, x, y, 10, 5, -1, SCGameItem.GOOD );
-		Gun gun = (Gun)item;
-		return gun;
+		return (Gun)SCGameFactory.getInstance().generateGameItem( SCGameFactory.GUN, x, y, 10, 5, -1, SCGameItem.GOOD );
 	}
 
 	public Building generateRandomGunBuilding()
@@ -1032,7 +1030,7 @@ public abstract class SCGame extends GameEngineFastImpl
 	private void generateStrikePlane(int style)
 	{
 		int w = 35;
-		int h = (int)((float)w * 0.32f);
+		int h = (int)(w * 0.32f);
 		boolean flyingUp = rnd.nextBoolean();
 		
 		// The plane starts just off the left edge and moves right at 12 per cycle. When climbing,

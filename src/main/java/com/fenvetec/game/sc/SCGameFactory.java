@@ -126,8 +126,7 @@ public class SCGameFactory {
 	}
 
 	private Particle generateParticle(final int style, final int team) {
-		Particle p = new Particle(style, team);
-		return p;
+		return new Particle(style, team);
 	}
 
 	private Spark generateSpark(final int style) {

@@ -19,7 +19,6 @@ public class Wall extends SCGameItem {
 	@Override
 	public void impacted(final GameItem i, final GameEngine engine,
 			final float px, final float py) {
-		final SCGameItem item = (SCGameItem) i;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class GoldStar extends TextView {
 	 * Each star gets a step delay from 20 to 39 ms, so stars in a row fill at slightly different
 	 * speeds.
 	 */
-	private long period = (long) rnd.nextInt(20) + 20;
+	private long period = rnd.nextInt(20) + 20;
 	private Thread fillThread = null;
 	
 
@@ -181,7 +181,7 @@ public class GoldStar extends TextView {
 			setup();
 		}
 		// With curPercent 50 and size 30, h is 15, so the filled image covers rows 15 to 30.
-		int h = (int) ((float) ((curPercent / 100f) * (float) size));
+		int h = (int) ((curPercent / 100f) * size);
 
 		// filled star only in the bottom part matching the percentage
 		canvas.clipRect(0, size - h, size, size, Region.Op.REPLACE);

@@ -540,7 +540,6 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
         alphaP.setStyle(Style.FILL);
         alphaP.setAntiAlias(true);
 
-        float alpha = exp.getTimeToLive() * 255 / 100;
         // The glow fades with the remaining life. With 50 of 100 left, pt is 0.5, and the
         // innermost fill alpha is 255 * 0.5 * 0.35 = 44.
         float pt = (float) exp.getTimeToLive() / (float) exp.getLifeTime();
@@ -585,7 +584,7 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
         int w = initialWidth;
         float dw = (finalWidth - initialWidth) / ((float) n);
 
-        float da = (alphaF - alphaI) * 255f / (float) n;
+        float da = (alphaF - alphaI) * 255f / n;
 
         for (int i = 0; i < n; i++)
         {
@@ -949,7 +948,7 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
         {
             // In the second half the box and text fade instead. With a starting time of 100, a
             // time to live of 25 gives a box alpha of 127.
-            boxAlpha = 255 * (hint.getTimeToLive() / (float) (hint.getStartingTimeToLive() / 2f));
+            boxAlpha = 255 * (hint.getTimeToLive() / (hint.getStartingTimeToLive() / 2f));
         }
 
         float borderX = 10 * scaleX;

@@ -80,26 +80,26 @@ public class FallingFoodGame extends SCGame {
 
 	@Override
 	protected String getBadBombString() {
-		String given2;
+		String item;
 		// The "bad" strings are the category the instructions tell the player to shoot.
 		if (variant == VARIANT_SHOOT_A_GIVEN_ITEM) {
 
-			given2 = this.given;
+			item = this.given;
 		} else if (variant == VARIANT_SHOOT_FRUITS) {
 
-			given2 = getRandomFruit();
+			item = getRandomFruit();
 		} else if (variant == VARIANT_SHOOT_VEGS) {
-			given2 = getRandomVeg();
+			item = getRandomVeg();
 		} else if (variant == VARIANT_SHOOT_HERB_SPICE) {
 
-			given2 = getRandomHerb();
+			item = getRandomHerb();
 		} else if (variant == VARIANT_SHOOT_FRUITS_AND_VEG) {
-			given2 = getRandomFruitOrVeg();
+			item = getRandomFruitOrVeg();
 		} else {
 
 			throw new RuntimeException("Unhandled variant");
 		}
-		return given2;
+		return item;
 	}
 
 	@Override

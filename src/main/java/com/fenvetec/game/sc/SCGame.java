@@ -89,7 +89,7 @@ public abstract class SCGame extends GameEngineFastImpl
 
 		addGameListener( new GameCycleListener()
 		{
-			@Override public void cycleComplete(List<GameEvent> allItems, long cycleCount)
+			@Override public void cycleComplete(List<GameEvent> events, long cycleCount)
 			{
 
 				// A calibration item is added every 10th cycle.

@@ -85,7 +85,7 @@ public abstract class SCGameApp extends Application implements GameCycleListener
     private static final Random rnd = new Random();
 
 	@Override
-	public void cycleComplete(List<GameEvent> events, long lastDurationNano) {
+	public void cycleComplete(List<GameEvent> events, long cycleCount) {
 		// Events are ignored unless the engine reports it is playing.
 		if(gameEngine.isPlaying()){
 			for(GameEvent e: events){

@@ -927,22 +927,22 @@ public class SCGameSurface extends SurfaceView implements View.OnTouchListener, 
         paint.setStyle(Style.FILL);
         paint.setAntiAlias(true);
 
-        Paint demoTextPaint = new Paint();
-        demoTextPaint.setColor(ORANGE_FILL.getColor());
-        demoTextPaint.setStyle(Style.FILL);
-        demoTextPaint.setAntiAlias(true);
+        Paint pointerPaint = new Paint();
+        pointerPaint.setColor(ORANGE_FILL.getColor());
+        pointerPaint.setStyle(Style.FILL);
+        pointerPaint.setAntiAlias(true);
 
         // pointer fades out during the first half of the hint's life
         float a = 255 * ((hint.getTimeToLive() - hint.getStartingTimeToLive() / 2f) / (hint.getStartingTimeToLive() / 2f));
 
         paint.setAlpha((int) a);
-        demoTextPaint.setAlpha((int) a);
+        pointerPaint.setAlpha((int) a);
 
         float boxAlpha = 255;
         if (hint.getTimeToLive() > hint.getStartingTimeToLive() * 0.5f)
         {
             g.drawLine(px, py, ox, oy, paint);
-            g.drawCircle(px, py, 5, demoTextPaint);
+            g.drawCircle(px, py, 5, pointerPaint);
         }
         else
         {

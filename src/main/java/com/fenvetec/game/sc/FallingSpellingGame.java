@@ -19,7 +19,7 @@ public class FallingSpellingGame extends SCGame {
 
     public FallingSpellingGame(int width, int height, long speed) {
         super(width, height);
-        variant = 0;
+        variant = VARIANT_SHOOT_INCORRECT;
         targetDropTime = speed;
     }
 

@@ -8,7 +8,7 @@ import com.fenvetec.game.sc.SCMap;
 import java.util.Random;
 
 /**
- * 地图基类。
+ * Base class for maps.
  * @see SCMap
  */
 public abstract class BaseMap implements SCMap {

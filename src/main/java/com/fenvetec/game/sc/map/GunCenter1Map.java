@@ -20,7 +20,7 @@ public class GunCenter1Map extends BaseMap {
         // = 130.
         float gx = getWidth() / 2 - 30;
         Building gunBuilding = game.generateGunBuilding(30, 40, gx);
-        gunBuilding.setColor(2);
+        gunBuilding.setColor(Building.COLOR_LIGHT_GRAY);
         Gun gun1 = game.generateGun();
         GameItem.placeIOnTopCenterOfJ(gun1, gunBuilding);
         game.add(gunBuilding);
@@ -36,31 +36,31 @@ public class GunCenter1Map extends BaseMap {
 
         x += 30f;
         Building b2 = game.generateBuilding(25, 70, x);
-        b2.setColor(1);
+        b2.setColor(Building.COLOR_GRAY);
         game.add(b2);
 
         x += 30f;
         Building b3 = game.generateBuilding(18, 40, x);
-        b3.setColor(2);
+        b3.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b3.generateSpire(1));
         game.add(b3);
 
         x += 26f;
         Building b4 = game.generateBuilding(30, 85, x);
-        b4.setColor(1);
+        b4.setColor(Building.COLOR_GRAY);
         game.add(b4.generateSpire(0));
         game.add(b4);
 
         x += 35f;
         Building b5 = game.generateBuilding(20, 60, x);
-        b5.setColor(2);
+        b5.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b5.generateSpire(3));
         game.add(b5);
 
         // b6 sits left of the gun building; its width of 30 leaves a gap of 10 before gx.
         x = gx - 40f;
         Building b6 = game.generateBuilding(30, 70, x);
-        b6.setColor(0);
+        b6.setColor(Building.COLOR_BLACK);
         game.add(b6.generateSpire(0));
         game.add(b6);
     }

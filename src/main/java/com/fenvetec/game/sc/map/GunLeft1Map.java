@@ -16,7 +16,7 @@ public class GunLeft1Map extends BaseMap{
         // The gun building is fixed 20 from the left edge, whatever the map width.
         float x = 20f;
         Building gunBuilding = game.generateGunBuilding(22,50, x);
-        gunBuilding.setColor(2);
+        gunBuilding.setColor(Building.COLOR_LIGHT_GRAY);
         Gun gun1 = game.generateGun();
         GameItem.placeIOnTopCenterOfJ(gun1, gunBuilding);
         game.add(gunBuilding);
@@ -31,24 +31,24 @@ public class GunLeft1Map extends BaseMap{
 
         x += 30f;
         Building b2 = game.generateBuilding(18, 55, x);
-        b2.setColor(2);
+        b2.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b2.generateSpire(2));
         game.add(b2);
 
         x += 23f;
         Building b3 = game.generateBuilding(18, 80, x);
-        b3.setColor(2);
+        b3.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b3.generateSpire(3));
         game.add(b3);
 
         x += 68f;
         Building b4 = game.generateBuilding(25, 70, x);
-        b4.setColor(1);
+        b4.setColor(Building.COLOR_GRAY);
         game.add(b4);
 
         x += 35;
         Building b5 = game.generateBuilding(20, 40, x);
-        b5.setColor(2);
+        b5.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b5.generateSpire(4));
         game.add(b5);
     }

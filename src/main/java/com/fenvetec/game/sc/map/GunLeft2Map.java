@@ -15,7 +15,7 @@ public class GunLeft2Map extends BaseMap {
     public void setupBuildings(SCGame game) {
         float x = 15f;
         Building gunBuilding = game.generateGunBuilding(20,60, x);
-        gunBuilding.setColor(0);
+        gunBuilding.setColor(Building.COLOR_BLACK);
         Gun gun1 = game.generateGun();
         GameItem.placeIOnTopCenterOfJ(gun1, gunBuilding);
         game.add(gunBuilding);
@@ -29,40 +29,40 @@ public class GunLeft2Map extends BaseMap {
 
         x += b1.getWidth() + 10;
         Building b2 = game.generateBuilding(18, 50, x);
-        b2.setColor(2);
+        b2.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b2.generateSpire(4));
         game.add(b2);
 
         x += b2.getWidth() + 15;
         Building b3 = game.generateBuilding(18, 40, x);
-        b3.setColor(1);
+        b3.setColor(Building.COLOR_GRAY);
         game.add(b3);
 
         x += b3.getWidth() + 10;
         Building b4 = game.generateBuilding(25, 100, x);
-        b4.setColor(1);
+        b4.setColor(Building.COLOR_GRAY);
         game.add(b4);
 
         x += b4.getWidth() + 10;
         Building b5 = game.generateBuilding(20, 110, x);
-        b5.setColor(2);
+        b5.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b5.generateSpire(2));
         game.add(b5);
 
         x += b5.getWidth() + 10;
         Building b6 = game.generateBuilding(22, 110, x);
-        b6.setColor(0);
+        b6.setColor(Building.COLOR_BLACK);
         game.add(b6);
 
         x += b6.getWidth() + 12;
         Building b7 = game.generateBuilding(18, 20, x);
-        b7.setColor(0);
+        b7.setColor(Building.COLOR_BLACK);
         game.add(b7);
 
         // A gap of only 1 keeps b7 and b8 nearly touching.
         x += b7.getWidth() + 1;
         Building b8 = game.generateBuilding(18, 22, x);
-        b8.setColor(2);
+        b8.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b8.generateSpire(2));
         game.add(b8);
     }

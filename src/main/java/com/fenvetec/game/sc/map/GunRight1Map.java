@@ -17,7 +17,7 @@ public class GunRight1Map extends BaseMap {
         // starts 2 after it and ends at w-22.
         int gx = getWidth() - 22 - 40;
         Building gunBuilding = game.generateGunBuilding(22, 60, gx);
-        gunBuilding.setColor(2);
+        gunBuilding.setColor(Building.COLOR_LIGHT_GRAY);
         Gun gun1 = game.generateGun();
         GameItem.placeIOnTopCenterOfJ(gun1, gunBuilding);
         game.add(gunBuilding);
@@ -31,41 +31,41 @@ public class GunRight1Map extends BaseMap {
         // it stays left of gx only while the map width is at least 289.
         int  x = 2;
         Building b2 = game.generateBuilding(18, 55, x);
-        b2.setColor(2);
+        b2.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b2.generateSpire(2));
         game.add(b2);
 
         x += 23;
         Building b3 = game.generateBuilding(18, 70, x);
-        b3.setColor(2);
+        b3.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b3.generateSpire(0));
         game.add(b3);
 
         x += 68;
         Building b4 = game.generateBuilding(25, 85, x);
-        b4.setColor(1);
+        b4.setColor(Building.COLOR_GRAY);
         game.add(b4);
 
         x += 35;
         Building b5 = game.generateBuilding(20, 55, x);
-        b5.setColor(2);
+        b5.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b5.generateSpire(4));
         game.add(b5);
 
         x += 23;
         Building b6 = game.generateBuilding(20, 55, x);
-        b6.setColor(0);
+        b6.setColor(Building.COLOR_BLACK);
         game.add(b6.generateSpire(4));
         game.add(b6);
 
         x += 23;
         Building b7 = game.generateBuilding(20, 55, x);
-        b7.setColor(0);
+        b7.setColor(Building.COLOR_BLACK);
         game.add(b7.generateSpire(0));
         game.add(b7);
 
         Building b8 = game.generateBuilding(30, 85, x + 23);
-        b8.setColor(0);
+        b8.setColor(Building.COLOR_BLACK);
         game.add(b8.generateSpire(1));
         game.add(b8);
 

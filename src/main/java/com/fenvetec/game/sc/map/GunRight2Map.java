@@ -15,7 +15,7 @@ public class GunRight2Map extends BaseMap {
     public void setupBuildings(SCGame game) {
         // The gun building is placed 5 from the right edge, at x = w-27.
         Building gunBuilding = game.generateGunBuilding(22, 50, getWidth() - 22 - 5);
-        gunBuilding.setColor(0);
+        gunBuilding.setColor(Building.COLOR_BLACK);
         Gun gun1 = game.generateGun();
         GameItem.placeIOnTopCenterOfJ(gun1, gunBuilding);
         game.add(gunBuilding);
@@ -23,28 +23,28 @@ public class GunRight2Map extends BaseMap {
 
         int x = 2;
         Building b2 = game.generateBuilding(12, 40, x);
-        b2.setColor(2);
+        b2.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b2);
 
         x += b2.getWidth() + 10;
         Building b3 = game.generateBuilding(12, 45, x);
-        b3.setColor(2);
+        b3.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b3);
 
         x += b3.getWidth() + 10;
         Building b4 = game.generateBuilding(18, 30, x);
-        b4.setColor(1);
+        b4.setColor(Building.COLOR_GRAY);
         game.add(b4);
 
         x += b4.getWidth() + 8;
         Building b5 = game.generateBuilding(20, 55, x);
-        b5.setColor(2);
+        b5.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b5.generateSpire(4));
         game.add(b5);
 
         x += b5.getWidth() + 3;
         Building b6 = game.generateBuilding(20, 55, x);
-        b6.setColor(0);
+        b6.setColor(Building.COLOR_BLACK);
         game.add(b6.generateSpire(4));
         game.add(b6);
 
@@ -52,20 +52,20 @@ public class GunRight2Map extends BaseMap {
         // after it.
         x += b5.getWidth() + 10;
         Building b7 = game.generateBuilding(20, 65, x);
-        b7.setColor(2);
+        b7.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b7.generateSpire(1));
         game.add(b7);
 
         x += b7.getWidth() + 8;
         Building b8 = game.generateBuilding(30, 85, x);
-        b8.setColor(0);
+        b8.setColor(Building.COLOR_BLACK);
         game.add(b8.generateSpire(1));
         game.add(b8);
 
         // With the requested widths, b9 starts at 193 and ends at 205, so it stays left of the gun
         // building only while the map width is at least 232.
         Building b9 = game.generateBuilding(12, 35, x + (b8.getWidth() + 10));
-        b9.setColor(2);
+        b9.setColor(Building.COLOR_LIGHT_GRAY);
         game.add(b9);
     }
 

@@ -16,7 +16,7 @@ public class RandomMap extends BaseMap {
         // The gun building is added before the random buildings, so it is already in the game when
         // their overlap checks run.
         Building gunBuilding = game.generateRandomGunBuilding();
-        gunBuilding.setColor(2);
+        gunBuilding.setColor(Building.COLOR_LIGHT_GRAY);
         Gun gun1 = game.generateGun();
         GameItem.placeIOnTopCenterOfJ(gun1, gunBuilding);
         game.add(gunBuilding);

@@ -29,7 +29,7 @@ public class Particle extends SCGameItem {
         super(team);
         this.style = style;
         // The style must be one of the eight STYLE constants, 0 to 7.
-        if (style < 0 || style > 7) {
+        if (style < STYLE_SOLID_BLACK || style > STYLE_RANDOM_STYLE) {
             throw new IllegalArgumentException("Invalid style " + style);
         }
         setStaticItem(false);

@@ -31,7 +31,7 @@ public class Spark extends SCGameItem {
 		this.style = style;
 		setHealth(Integer.MAX_VALUE);
 		// Styles 0 to 7 are accepted, and anything else throws.
-		if (style < 0 || style > 7) {
+		if (style < STYLE_SOLID_BLACK || style > STYLE_RANDOM_STYLE) {
 			throw new IllegalArgumentException("Invalid style " + style);
 		}
 		setStaticItem(false);

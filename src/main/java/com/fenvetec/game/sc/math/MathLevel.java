@@ -4,6 +4,7 @@ import com.fenvetec.game.engine.GameItem;
 import com.fenvetec.game.sc.Bomb;
 import com.fenvetec.game.sc.Level;
 import com.fenvetec.game.sc.SCGameFactory;
+import com.fenvetec.game.sc.SCGameItem;
 import com.fenvetec.math.RandomArithmetic;
 
 /**
@@ -106,13 +107,13 @@ public abstract class MathLevel extends Level {
      */
     private int getPoints(RandomArithmetic.Problem problem) {
         int ret;
-        if (problem.getOperation() == 0) {
+        if (problem.getOperation() == RandomArithmetic.ADD_OP) {
             ret = getAddPnts();
-        } else if (problem.getOperation() == 1) {
+        } else if (problem.getOperation() == RandomArithmetic.SUB_OP) {
             ret = getSubPnts();
-        } else if (problem.getOperation() == 2) {
+        } else if (problem.getOperation() == RandomArithmetic.MULT_OP) {
             ret = getMultPnts();
-        } else if (problem.getOperation() == 3) {
+        } else if (problem.getOperation() == RandomArithmetic.DIV_OP) {
             ret = getDivPnts();
         } else {
             throw new RuntimeException("Unhandled operation");
@@ -132,9 +133,9 @@ public abstract class MathLevel extends Level {
         for (int k = 0; k < amount; k++) {
             y = 20;
             GameItem bomb = SCGameFactory.getInstance().generateGameItem(
-                    8, getRandomX(w), y, 30, h, 1, 1);
+                    SCGameFactory.BOMB, getRandomX(w), y, 30, h, Bomb.STYLE_EXPLODE_ON_TERMINATE, SCGameItem.BAD);
             RandomArithmetic.Problem problem = getRandomProblem();
-            // The cast assumes the factory returns a Bomb for type 8. Any other item type fails
+            // The cast assumes the factory returns a Bomb for type BOMB. Any other item type fails
             // here with a ClassCastException.
             Bomb gi = (Bomb) bomb;
             bomb.setBounceElasticity(0.1f);
@@ -147,21 +148,21 @@ public abstract class MathLevel extends Level {
                 // rate of 1.0 still leaves 1 in 101 on team 0.
                 if (rnd.nextInt(101) + 1 < getBadBombRate() * 100) {
                     gi.setBombString(getBadStatement(problem));
-                    gi.setTeam(1);
+                    gi.setTeam(SCGameItem.BAD);
                     gi.setPoints(getPoints(problem));
                 } else {
                     gi.setBombString(getGoodStatement(problem));
-                    gi.setTeam(0);
+                    gi.setTeam(SCGameItem.GOOD);
                     gi.setPoints(getPoints(problem));
                 }
             } else {
                 if (rnd.nextInt(101) + 1 < getBadBombRate() * 100) {
                     gi.setBombString(getGoodStatement(problem));
-                    gi.setTeam(1);
+                    gi.setTeam(SCGameItem.BAD);
                     gi.setPoints(getPoints(problem));
                 } else {
                     gi.setBombString(getBadStatement(problem));
-                    gi.setTeam(0);
+                    gi.setTeam(SCGameItem.GOOD);
                     gi.setPoints(getPoints(problem));
                 }
             }
@@ -203,16 +204,16 @@ public abstract class MathLevel extends Level {
     protected RandomArithmetic.Problem getRandomProblem() {
         int op = getRandomOperation();
         RandomArithmetic.Problem ret;
-        if (op == 0) {
+        if (op == RandomArithmetic.ADD_OP) {
             ret = RandomArithmetic.getRandomProblem(op, minAddInt,
                     maxAddInt, allowNegAdd, 2);
-        } else if (op == 1) {
+        } else if (op == RandomArithmetic.SUB_OP) {
             ret = RandomArithmetic.getRandomProblem(op, minSubInt,
                     maxSubInt, allowNegSub, 2);
-        } else if (op == 2) {
+        } else if (op == RandomArithmetic.MULT_OP) {
             ret = RandomArithmetic.getRandomProblem(op, minMultInt,
                     maxMultInt, allowNegMult, 2);
-        } else if (op == 3) {
+        } else if (op == RandomArithmetic.DIV_OP) {
             ret = RandomArithmetic.getRandomProblem(op, minDivInt,
                     maxDivInt, allowNegDiv, 2);
         } else {
@@ -232,13 +233,13 @@ public abstract class MathLevel extends Level {
         ret = rnd.nextInt(4);
         // A rejected draw recurses for a fresh one, so the depth is random and unbounded. With one
         // operation enabled, about four draws are expected.
-        if (ret == 0 && !allowAdd) {
+        if (ret == RandomArithmetic.ADD_OP && !allowAdd) {
             ret = getRandomOperation();
-        } else if (ret == 2 && !allowMult) {
+        } else if (ret == RandomArithmetic.MULT_OP && !allowMult) {
             ret = getRandomOperation();
-        } else if (ret == 1 && !allowSubtract) {
+        } else if (ret == RandomArithmetic.SUB_OP && !allowSubtract) {
             ret = getRandomOperation();
-        } else if (ret == 3 && !allowDiv) {
+        } else if (ret == RandomArithmetic.DIV_OP && !allowDiv) {
             ret = getRandomOperation();
         }
         return ret;

@@ -43,7 +43,7 @@ public class BrainMatterAppFull extends BrainMatterMemApp {
 		// "geoService".
 		super.doInitializeServices();
 		geoService = new GeoServiceDefaultImpl(new GeoDaoInMemoryImpl());
-		ServiceManager.registerService("geoService", geoService);
+		ServiceManager.registerService(GeoService.DEFAULT_SERVICE_ADDRESS, geoService);
 	}
 	
 	public GeoService getGeoService(){

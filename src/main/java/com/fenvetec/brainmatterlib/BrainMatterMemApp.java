@@ -636,7 +636,7 @@ public class BrainMatterMemApp extends Application
     {
         Log.i(Tag, "Init services");
         soundService = new SoundServiceImpl(getApplicationContext(), streamType);
-        ServiceManager.registerService("SoundService", soundService);
+        ServiceManager.registerService(SoundService.SERVICE_NAME, soundService);
         if (isShowAds())
         {
             gameDao = new GameDaoCachedImpl(new GameDaoImpl(getApplicationContext(), "brainMatterFree", DB_VERSION));

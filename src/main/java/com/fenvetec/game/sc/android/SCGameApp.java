@@ -51,7 +51,7 @@ public abstract class SCGameApp extends Application implements GameCycleListener
        
         soundService = new SoundServiceSCGameImpl(this, AudioManager.STREAM_MUSIC);
         // Lookups elsewhere must use this same "SoundService" key.
-        ServiceManager.registerService("SoundService", soundService);
+        ServiceManager.registerService(SoundService.SERVICE_NAME, soundService);
     }
 
     public SoundService getSoundService() {

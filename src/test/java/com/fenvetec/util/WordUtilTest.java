@@ -36,5 +36,6 @@ public class WordUtilTest {
         }
         assertFalse(WordUtil.isWord(WordUtil.getRandomMisspelledWord()));
         assertTrue(WordUtil.isWord(" Bay leaves "));
+        assertTrue(WordUtil.isWord("geographical"));
     }
 }
